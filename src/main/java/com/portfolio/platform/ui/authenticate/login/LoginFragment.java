@@ -1,0 +1,383 @@
+package com.portfolio.platform.ui.authenticate.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dkny.connected.R;
+import com.solrerio.BaseFragment;
+import com.solrerio.Checks;
+import com.solrerio.ColorResources;
+import com.solrerio.ErrorDialogs;
+import com.solrerio.ErrorLogger;
+import com.solrerio.LocalizedStrings;
+import com.solrerio.LoginPresenter;
+import com.solrerio.LoginView;
+import com.solrerio.PlayServicesAvailability;
+import com.solrerio.SetupUnitLauncher;
+import com.solrerio.SsoResult;
+import com.solrerio.UpdateFirmwareLauncher;
+import com.misfit.frameworks.common.log.MFLogger;
+import com.portfolio.platform.activity.BasePairingOnboardingActivity;
+import com.portfolio.platform.activity.DashboardActivity;
+import com.portfolio.platform.activity.ForgotPasswordActivity;
+import com.portfolio.platform.activity.SetupUserInfoActivity;
+
+import java.util.Locale;
+
+/**
+ * Login screen view. Input and clicks go to the presenter, and the presenter calls back through
+ * the LoginView methods. Every navigation callback finishes the hosting activity.
+ */
+public class LoginFragment extends BaseFragment implements LoginView {
+    public static final String TAG = LoginFragment.class.getSimpleName();
+    /**
+     * Static accessor that the anonymous text watchers below use to reach the presenter.
+     */
+    public static LoginPresenter getPresenter(LoginFragment loginFragment) {
+        return loginFragment.mPresenter;
+    }
+
+    /**
+     * The arguments bundle is empty, so the fragment carries no startup parameters.
+     */
+    public static LoginFragment newInstance() {
+        Bundle bundle = new Bundle();
+        LoginFragment fragment = new LoginFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public ImageView mBack;
+
+    public View mBtnFacebookLogin;
+
+    public View mBtnGoogleLogin;
+
+    public View mBtnWechatLogin;
+
+    public View mBtnWeiboLogin;
+
+    public EditText mEmail;
+
+    public View mEmailError;
+
+    public View mEmailPasswordError;
+
+    public LoginPresenter mPresenter;
+
+    public TextView mForgotPassword;
+
+    public Button mLogin;
+
+    public EditText mPassword;
+
+    public TextView mTitle;
+
+    /**
+     * A disabled button also has its text dimmed to white_40, so the enabled state is visible.
+     */
+    @Override
+    public void enableLogin(boolean z) {
+        MFLogger.d(TAG, "enableLogin - isEnable: " + z);
+        mLogin.setEnabled(z);
+        mLogin.setTextColor(ColorResources.getColor(getContext(), z ? R.color.white : R.color.white_40));
+    }
+
+    /**
+     * Back finishes the whole hosting activity rather than popping this fragment.
+     */
+    public void onBackPress() {
+        MFLogger.d(TAG, "onBackPress");
+        getActivity().finish();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        MFLogger.d(TAG, "onCreateView R.layout.login_fragment");
+        return layoutInflater.inflate(R.layout.login_fragment, viewGroup, false);
+    }
+
+    public void onForgotPasswordClick() {
+        MFLogger.d(TAG, "onForgotPasswordClick");
+        ForgotPasswordActivity.start(getActivity());
+    }
+
+    public void onLoginEmailClick() {
+        MFLogger.d(TAG, "onLoginEmailClick");
+        this.mPresenter.login();
+    }
+
+    public void onLoginFacebookClick() {
+        MFLogger.d(TAG, "onLoginFacebookClick");
+        this.mPresenter.loginWithFacebook(getActivity());
+    }
+
+    public void onLoginGoogleClick() {
+        MFLogger.d(TAG, "onLoginGoogleClick");
+        this.mPresenter.loginWithGoogle(getActivity());
+    }
+
+    public void onLoginWechatClick() {
+        MFLogger.d(TAG, "onLoginWechatClick");
+        this.mPresenter.loginWithWechat(getActivity());
+    }
+
+    public void onLoginWeiboClick() {
+        MFLogger.d(TAG, "onLoginWeiboClick");
+        this.mPresenter.loginWithWeibo(getActivity());
+    }
+
+    /**
+     * The presenter runs only between onResume and onPause. setPresenter must be called before the
+     * first onResume or mPresenter is null here.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        MFLogger.d(TAG, "onPause");
+        this.mPresenter.stop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MFLogger.d(TAG, "onResume");
+        this.mPresenter.start();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The bound view fields stay null until this call, so it must come before any use of them
+        // below.
+        ButterKnife.bind(this, view);
+        this.mTitle.setText(LocalizedStrings.getString(getContext(), R.string.log_in).toUpperCase());
+        this.mBack.setImageResource(R.drawable.ic_header_back_white);
+        this.mEmail.setHint(LocalizedStrings.getString(getContext(), R.string.email).toUpperCase());
+        this.mPassword.setHint(LocalizedStrings.getString(getContext(), R.string.password).toUpperCase());
+        // The email is lowercased before it reaches the presenter. Editing it clears only the
+        // email error; the combined email/password error stays as it was.
+        this.mEmail.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String lowerCase = editable.toString().toLowerCase();
+                LoginFragment.getPresenter(LoginFragment.this).setEmail(lowerCase);
+                LoginFragment.getPresenter(LoginFragment.this).setEmailError(false);
+                // 8 is View.GONE: the error view is hidden and takes no layout space.
+                LoginFragment.this.mEmailError.setVisibility(8);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+        // The password goes to the presenter unchanged. Editing it clears the combined
+        // email/password error view.
+        this.mPassword.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String password = editable.toString();
+                LoginFragment.getPresenter(LoginFragment.this).setPassword(password);
+                LoginFragment.getPresenter(LoginFragment.this).setPasswordError(false);
+                LoginFragment.this.mEmailPasswordError.setVisibility(8);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+    }
+
+    @Override
+    public void setPresenter(LoginPresenter presenter) {
+        MFLogger.d(TAG, "setPresenter");
+        Checks.checkNotNull(presenter);
+        this.mPresenter = (LoginPresenter) presenter;
+    }
+
+    @Override
+    public void showConnectionError() {
+        MFLogger.d(TAG, "showConnectionError");
+        ErrorDialogs.showConnectionError(this);
+    }
+
+    /**
+     * If the fragment is detached there is no activity, and the navigation is skipped. Finishing
+     * the activity keeps Back from returning to the login screen. The other show* navigation
+     * methods follow the same pattern.
+     */
+    @Override
+    public void showDashboard() {
+        MFLogger.d(TAG, "showDashboard");
+        Activity activity = getActivity();
+        if (activity != null) {
+            DashboardActivity.start(activity);
+            activity.finish();
+        }
+    }
+
+    /**
+     * setText fires the email watcher. So this also sends the lowercased value back to the
+     * presenter and clears the email error.
+     */
+    @Override
+    public void showEmail(String str) {
+        MFLogger.d(TAG, "showEmail - email: " + str);
+        this.mEmail.setText(str);
+    }
+
+    /**
+     * The two error views are exclusive: showing one hides the other. 0 is View.VISIBLE.
+     */
+    @Override
+    public void showEmailError() {
+        MFLogger.d(TAG, "showEmailError");
+        this.mEmailError.setVisibility(0);
+        this.mEmailPasswordError.setVisibility(8);
+    }
+
+    @Override
+    public void showEmailPasswordError() {
+        MFLogger.d(TAG, "showEmailPasswordError");
+        this.mEmailPasswordError.setVisibility(0);
+        this.mEmailError.setVisibility(8);
+    }
+
+    @Override
+    public void showGeneralError() {
+        MFLogger.d(TAG, "showGeneralError");
+        ErrorDialogs.showGeneralError(this);
+    }
+
+    @Override
+    public void showGooglePlayServiceError(int i) {
+        MFLogger.d(TAG, "showGooglePlayServiceError - errorCode: " + i);
+        if (getActivity() != null) {
+            Dialog dialog = PlayServicesAvailability.getInstance().getErrorDialog(getActivity(), i, 0);
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        MFLogger.d(TAG, "showNetworkError");
+        ErrorDialogs.showNetworkError(this);
+    }
+
+    @Override
+    public void showPairingOnboarding() {
+        MFLogger.d(TAG, "showPairingOnboarding");
+        Activity activity = getActivity();
+        if (activity != null) {
+            BasePairingOnboardingActivity.start(getActivity());
+            activity.finish();
+        }
+    }
+
+    /**
+     * setText fires the password watcher, which sends the value back to the presenter and clears
+     * the combined error.
+     */
+    @Override
+    public void showPassword(String str) {
+        MFLogger.d(TAG, "showPassword");
+        this.mPassword.setText(str);
+    }
+
+    @Override
+    public void showServerError() {
+        MFLogger.d(TAG, "showServerError");
+        ErrorDialogs.showServerError(this);
+    }
+
+    @Override
+    public void showSetupUnit() {
+        MFLogger.d(TAG, "showSetupUnit");
+        Activity activity = getActivity();
+        if (activity != null) {
+            SetupUnitLauncher.start(getActivity());
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void showSetupUserInfo() {
+        MFLogger.d(TAG, "showSetupUserInfo");
+        Activity activity = getActivity();
+        if (activity != null) {
+            SetupUserInfoActivity.start(getActivity(), true);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void showSocialLoginButtons() {
+        // Outside the zh_CN locale the Weibo and WeChat login buttons are hidden.
+        String locale = Locale.getDefault().toString();
+        // Locale.toString() is compared ignoring case, so "zh_cn" matches too. Values with a
+        // script suffix such as "zh_CN_#Hans", or plain "zh", do not match.
+        if (!locale.equalsIgnoreCase("zh_CN")) {
+            this.mBtnWeiboLogin.setVisibility(8);
+            this.mBtnWechatLogin.setVisibility(8);
+            this.mBtnFacebookLogin.setVisibility(0);
+            this.mBtnGoogleLogin.setVisibility(0);
+            return;
+        }
+        this.mBtnFacebookLogin.setVisibility(0);
+        this.mBtnGoogleLogin.setVisibility(0);
+    }
+
+    /**
+     * Does nothing when detached. If the resolution intent cannot be sent, the failure is logged
+     * and the general error dialog is shown instead.
+     */
+    @Override
+    public void showSsoResult(SsoResult ssoResult) {
+        MFLogger.d(TAG, "showSSOResult");
+        if (getActivity() != null) {
+            try {
+                ssoResult.startResolution(getActivity(), 922);
+            } catch (IntentSender.SendIntentException e) {
+                ErrorLogger.logError(TAG, "Intent sender exception");
+                showGeneralError();
+            }
+        }
+    }
+
+    /**
+     * Arguments are device serial, device model and the reset-retry flag, as in the log line. They
+     * are passed to the launcher unchanged.
+     */
+    @Override
+    public void showUpdateFirmware(String str, String str2, boolean z) {
+        MFLogger.d(TAG, "showUpdateFirmware - deviceSerial: " + str + " - deviceModel: " + str2 + " - resetRetry: " + z);
+        Activity activity = getActivity();
+        if (activity != null) {
+            UpdateFirmwareLauncher.start(getActivity(), str, str2, z);
+            activity.finish();
+        }
+    }
+}

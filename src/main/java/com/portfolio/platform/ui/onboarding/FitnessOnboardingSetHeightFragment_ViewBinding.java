@@ -1,0 +1,94 @@
+package com.portfolio.platform.ui.onboarding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dkny.connected.R;
+import com.solrerio.ViewClickListener;
+import com.solrerio.ViewLookup;
+import com.portfolio.platform.view.NumberPickerLarge;
+
+public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnboardingSetHeightFragment> implements Unbinder {
+    public T target;
+    public View continueBtnView;
+    public View leftButtonView;
+    public View cancelView;
+    public View saveView;
+
+    /**
+     * Each lookup expects its view in the inflated layout. The quoted text names the field or
+     * method that the view feeds.
+     */
+    public FitnessOnboardingSetHeightFragment_ViewBinding(final T target, View view) {
+        this.target = target;
+        target.rlContainerToolbar = (ViewGroup) ViewLookup.findViewAsType(view, R.id.rl_container_toolbar, "field 'rlContainerToolbar'", ViewGroup.class);
+        target.mTitleTv = (TextView) ViewLookup.findViewAsType(view, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mNumberPickerOne = (NumberPickerLarge) ViewLookup.findViewAsType(view, R.id.number_picker_one, "field 'mNumberPickerOne'", NumberPickerLarge.class);
+        target.mNumberPickerTwo = (NumberPickerLarge) ViewLookup.findViewAsType(view, R.id.number_picker_two, "field 'mNumberPickerTwo'", NumberPickerLarge.class);
+        View continueBtn = ViewLookup.findView(view, R.id.continue_btn, "field 'mContinueBtn' and method 'moveToNextScreen'");
+        target.mContinueBtn = (TextView) ViewLookup.castView(continueBtn, R.id.continue_btn, "field 'mContinueBtn'", TextView.class);
+        this.continueBtnView = continueBtn;
+        // Clicks go straight to the fragment methods, so the target must stay alive until unbind.
+        continueBtn.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                target.moveToNextScreen();
+            }
+        });
+        View cancelBtn = ViewLookup.findView(view, R.id.tv_cancel, "method 'cancel'");
+        this.cancelView = cancelBtn;
+        cancelBtn.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                target.cancel();
+            }
+        });
+        View saveBtn = ViewLookup.findView(view, R.id.tv_save, "method 'save'");
+        this.saveView = saveBtn;
+        saveBtn.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                target.save();
+            }
+        });
+        View leftButton = ViewLookup.findView(view, R.id.left_button, "method 'back'");
+        this.leftButtonView = leftButton;
+        leftButton.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View view) {
+                target.back();
+            }
+        });
+    }
+
+    /**
+     * This may be called only once. The target is cleared last, so a second call hits the null
+     * check and throws.
+     */
+    @Override
+    public void unbind() {
+        T t = this.target;
+        if (t == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Fields are nulled so the fragment no longer holds views after unbind.
+        t.rlContainerToolbar = null;
+        t.mTitleTv = null;
+        t.mNumberPickerOne = null;
+        t.mNumberPickerTwo = null;
+        t.mContinueBtn = null;
+        // Listeners are detached so the released views cannot call back into the fragment.
+        this.continueBtnView.setOnClickListener((View.OnClickListener) null);
+        this.continueBtnView = null;
+        this.cancelView.setOnClickListener((View.OnClickListener) null);
+        this.cancelView = null;
+        this.saveView.setOnClickListener((View.OnClickListener) null);
+        this.saveView = null;
+        this.leftButtonView.setOnClickListener((View.OnClickListener) null);
+        this.leftButtonView = null;
+        this.target = null;
+    }
+}

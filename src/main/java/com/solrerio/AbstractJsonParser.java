@@ -1,0 +1,40 @@
+package com.solrerio;
+
+import com.google.gson.JsonParseException;
+import com.ua.zenvenix.UaException;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public abstract class AbstractJsonParser<T> implements ResponseParser<T>
+{
+  public JsonParser jsonParser;
+
+  public AbstractJsonParser(JsonParser jsonParser)
+  {
+    SdkPreconditions.checkNotNull(jsonParser);
+    this.jsonParser = jsonParser;
+  }
+
+  public abstract T parseJson(JsonParser jsonParser, JsonReader jsonReader)
+    throws UaException;
+
+  /**
+   * Only JsonParseException is wrapped in UaException; other exceptions propagate. The stream is
+   * not closed here, so the caller keeps ownership.
+   */
+  @Override
+  public T parse(InputStream inputStream)
+    throws UaException
+  {
+    try
+    {
+      JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
+      return parseJson(this.jsonParser, jsonReader);
+    }
+    catch (JsonParseException e)
+    {
+      throw new UaException(e);
+    }
+  }
+}

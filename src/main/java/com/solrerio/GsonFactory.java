@@ -1,0 +1,41 @@
+package com.solrerio;
+
+import com.ua.zenvenix.MeasurementSystem;
+import com.ua.zenvenix.activitystory.Attachment;
+import com.ua.zenvenix.activitystory.AttachmentAdapter;
+import com.ua.zenvenix.friendship.FriendshipStatus;
+import com.ua.zenvenix.friendship.FriendshipStatusAdapter;
+import com.ua.zenvenix.net.json.DateAdapter;
+import com.ua.zenvenix.net.json.LocalDateAdapter;
+import com.ua.zenvenix.user.Gender;
+
+import java.util.Date;
+
+/**
+ * Builds the two parser setups. Both leave out fields with the same modifier flags. The basic one
+ * adds only the distance adapter; the full one adds adapters for dates, calendar dates, gender,
+ * friendship status, measurement system and attachments.
+ */
+public class GsonFactory
+{
+  public static JsonParser createBasicGson()
+  {
+    JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
+    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
+    jsonParserBuilder.registerTypeAdapter(WorkoutDetails.Distance.class, new DistanceAdapter());
+    return jsonParserBuilder.create();
+  }
+
+  public static JsonParser createFullGson()
+  {
+    JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
+    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
+    jsonParserBuilder.registerTypeAdapter(Date.class, new DateAdapter());
+    jsonParserBuilder.registerTypeAdapter(CalendarDate.class, new LocalDateAdapter());
+    jsonParserBuilder.registerTypeAdapter(Gender.class, new Gender.GenderAdapter());
+    jsonParserBuilder.registerTypeAdapter(FriendshipStatus.class, new FriendshipStatusAdapter());
+    jsonParserBuilder.registerTypeAdapter(MeasurementSystem.class, new MeasurementSystem.MeasurementSystemAdapter());
+    jsonParserBuilder.registerTypeAdapter(Attachment.class, new AttachmentAdapter());
+    return jsonParserBuilder.create();
+  }
+}

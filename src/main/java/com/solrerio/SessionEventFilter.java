@@ -1,0 +1,11 @@
+package com.solrerio;
+
+import com.crashlytics.android.answers.SessionEvent;
+
+/**
+ * Decides for one session event whether it passes this filter.
+ */
+public abstract interface SessionEventFilter
+{
+  public abstract boolean accept(SessionEvent sessionEvent);
+}
