@@ -1,6 +1,8 @@
 package com.solrerio;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonReader;
 import com.ua.zenvenix.UaException;
 
 import java.io.InputStream;
@@ -8,15 +10,15 @@ import java.io.InputStreamReader;
 
 public abstract class AbstractJsonParser<T> implements ResponseParser<T>
 {
-  public JsonParser jsonParser;
+  public Gson jsonParser;
 
-  public AbstractJsonParser(JsonParser jsonParser)
+  public AbstractJsonParser(Gson jsonParser)
   {
     SdkPreconditions.checkNotNull(jsonParser);
     this.jsonParser = jsonParser;
   }
 
-  public abstract T parseJson(JsonParser jsonParser, JsonReader jsonReader)
+  public abstract T parseJson(Gson jsonParser, JsonReader jsonReader)
     throws UaException;
 
   /**

@@ -1,5 +1,7 @@
 package com.solrerio;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ua.zenvenix.MeasurementSystem;
 import com.ua.zenvenix.activitystory.Attachment;
 import com.ua.zenvenix.activitystory.AttachmentAdapter;
@@ -18,17 +20,17 @@ import java.util.Date;
  */
 public class GsonFactory
 {
-  public static JsonParser createBasicGson()
+  public static Gson createBasicGson()
   {
-    JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
+    GsonBuilder jsonParserBuilder = new GsonBuilder();
     jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
     jsonParserBuilder.registerTypeAdapter(WorkoutDetails.Distance.class, new DistanceAdapter());
     return jsonParserBuilder.create();
   }
 
-  public static JsonParser createFullGson()
+  public static Gson createFullGson()
   {
-    JsonParserBuilder jsonParserBuilder = new JsonParserBuilder();
+    GsonBuilder jsonParserBuilder = new GsonBuilder();
     jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
     jsonParserBuilder.registerTypeAdapter(Date.class, new DateAdapter());
     jsonParserBuilder.registerTypeAdapter(CalendarDate.class, new LocalDateAdapter());

@@ -1,0 +1,6 @@
+package com.solrerio;
+
+public class AggregatePeriodImpl implements AggregatePeriod {
+    public String start;
+    public String end;
+}
