@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solrerio.JsonParser;
+import com.google.gson.Gson;
 import com.solrerio.RequestListUtils;
 import com.solrerio.DataManager;
 import com.solrerio.ServiceHelper;
@@ -39,14 +39,14 @@ public class UploadSleepDayIntentService extends IntentService {
             Intent intent = new Intent(context, UploadSleepDayIntentService.class);
             intent.setAction(ACTION_DOWNLOAD_SLEEP_SUMMARY);
             intent.putExtra(EXTRA_BUNDLE, bundle);
-            ServiceStarter.INSTANCE.startService(context, intent);
+            ServiceStarter.Companion.startService(context, intent);
         }
     }
 
     public static void startMissingDayDownload(Context context) {
         Intent intent = new Intent(context, UploadSleepDayIntentService.class);
         intent.setAction(ACTION_DOWNLOAD_SLEEP_DAY_MISSING);
-        ServiceStarter.INSTANCE.startService(context, intent);
+        ServiceStarter.Companion.startService(context, intent);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UploadSleepDayIntentService extends IntentService {
         // No explicit range: retry the previously failed downloads stored as pins
         PinDao q = DataManager.getInstance().getPinDao();
         List<PinObject> i = q.getPinObjects("SleepDayMissing");
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         List<FailedDownloadRequest> arrayList = new ArrayList<>();
         // With no pins, nothing is downloaded.
         if (i.size() > 0) {

@@ -11,10 +11,10 @@ import com.solrerio.DataManager;
 import com.solrerio.DateHelper;
 import com.solrerio.ErrorLogger;
 import com.solrerio.FetchSleepDayRequest;
-import com.solrerio.FetchSleepSessionRequest;
+import com.solrerio.DeleteSleepSessionRequest;
 import com.solrerio.FetchSleepStatisticRequest;
-import com.solrerio.JsonBuilder;
-import com.solrerio.JsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.solrerio.PinDao;
 import com.solrerio.RequestListUtils;
 import com.solrerio.ServiceHelper;
@@ -247,7 +247,7 @@ public class UploadSleepSessionIntentService extends IntentService {
                 try {
                     PinObject pinObject = pendingObjects.get(i);
                     MFLogger.d(TAG, "Inside " + TAG + ".updateData - pinObject=" + pinObject.toString());
-                    JsonBuilder builder = new JsonBuilder();
+                    GsonBuilder builder = new GsonBuilder();
                     builder.registerTypeAdapter(DateTime.class, new GsonConvertDateTime());
                     MFSleepSession session = builder.create().fromJson(pinObject.getJsonData(), MFSleepSession.class);
                     if (new SleepSessionUpdater().start(session)) {
@@ -284,10 +284,10 @@ public class UploadSleepSessionIntentService extends IntentService {
                 try {
                     PinObject pinObject = pendingObjects.get(i);
                     MFLogger.d(TAG, "Inside " + TAG + ".updateDelete - pinObject=" + pinObject.toString());
-                    JsonBuilder builder = new JsonBuilder();
+                    GsonBuilder builder = new GsonBuilder();
                     builder.registerTypeAdapter(DateTime.class, new GsonConvertDateTime());
                     MFSleepSession session = builder.create().fromJson(pinObject.getJsonData(), MFSleepSession.class);
-                    // The pin is removed when the fetch request for this objectId succeeds.
+                    // The pin is removed when the server confirms the delete of this objectId.
                     if (new SleepSessionFetcher().start(session)) {
                         DataManager.getInstance().getPinDao().delete(pinObject);
                     }
@@ -304,12 +304,12 @@ public class UploadSleepSessionIntentService extends IntentService {
     public final void downloadSleepSessionData(Bundle bundle) {
         MFLogger.d(TAG, "Inside " + TAG + ".downloadData - begin download");
         if (bundle != null) {
-            DownloadManager.getInstance().download(bundle);
+            DownloadManager.getInstance().startDownload(bundle);
         } else {
             // no bundle: retry the date ranges of the downloads that failed before
             PinDao dao = DataManager.getInstance().getPinDao();
             List<PinObject> pinObjects = dao.getPinObjects(PIN_TYPE_SLEEP_SESSION_MISSING);
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             List<FailedDownloadRequest> failedRequests = new ArrayList<>();
             if (pinObjects.size() > 0) {
                 for (PinObject pinObject : pinObjects) {
@@ -318,14 +318,14 @@ public class UploadSleepSessionIntentService extends IntentService {
                     failedRequests.add(request);
                     dao.delete(pinObject);
                 }
-                List<FailedDownloadRequest> reducedRequests = RequestListUtils.reduce(failedRequests);
+                List<FailedDownloadRequest> reducedRequests = RequestListUtils.mergeRequests(failedRequests);
                 for (FailedDownloadRequest request : reducedRequests) {
                     Bundle bundle1 = new Bundle();
-                    // DownloadManager.download reads the range from the "startDate" and "endDate"
+                    // DownloadManager.startDownload reads the range from the "startDate" and "endDate"
                     // keys.
                     bundle1.putString("startDate", request.getFrom());
                     bundle1.putString("endDate", request.getTo());
-                    DownloadManager.getInstance().download(bundle1);
+                    DownloadManager.getInstance().startDownload(bundle1);
                 }
             }
         }
@@ -371,7 +371,7 @@ public class UploadSleepSessionIntentService extends IntentService {
         for (int i = 0; i < pendingObjectsSize; i++) {
             try {
                 PinObject pinObject = pendingObjects.get(i);
-                JsonBuilder builder = new JsonBuilder();
+                GsonBuilder builder = new GsonBuilder();
                 builder.registerTypeAdapter(DateTime.class, new GsonConvertDateTime());
                 MFSleepSession sleepSession = builder.create().fromJson(pinObject.getJsonData(), MFSleepSession.class);
                 SleepSessionUploader uploader = new SleepSessionUploader();
@@ -469,7 +469,7 @@ public class UploadSleepSessionIntentService extends IntentService {
         for (int i = 0; i < pendingObjectsSize; i++) {
             try {
                 final PinObject pinObject = pendingObjects.get(i);
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 Integer goalParse = parser.fromJson(pinObject.getJsonData(), Integer.class);
 
                 UploadSleepGoalRequest uploadSleepGoalRequest = new UploadSleepGoalRequest(PortfolioApp.getInstance(), goalParse);
@@ -508,7 +508,7 @@ public class UploadSleepSessionIntentService extends IntentService {
         for (int i = 0; i < pendingObjectsSize; i++) {
             try {
                 final PinObject pinObject = pendingObjects.get(i);
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 String date = parser.fromJson(pinObject.getJsonData(), String.class);
 
                 FetchSleepDayRequest request = new FetchSleepDayRequest(PortfolioApp.getInstance(), date);
@@ -542,7 +542,7 @@ public class UploadSleepSessionIntentService extends IntentService {
     }
 
     /**
-     * Used by deleteSleepSessionData: blocks the worker thread until the fetch request for the
+     * Used by deleteSleepSessionData: blocks the worker thread until the delete request for the
      * session's objectId reports success or failure.
      */
     public class SleepSessionFetcher {
@@ -559,7 +559,7 @@ public class UploadSleepSessionIntentService extends IntentService {
                     public void run() {
                         MFLogger.d(TAG, "Inside " + TAG + ".SleepSessionUpdate.start - sleepSession=" + sleepSession);
                         try {
-                            FetchSleepSessionRequest request = new FetchSleepSessionRequest(UploadSleepSessionIntentService.this, sleepSession.getObjectId());
+                            DeleteSleepSessionRequest request = new DeleteSleepSessionRequest(UploadSleepSessionIntentService.this, sleepSession.getObjectId());
                             MFNetwork.getInstance(UploadSleepSessionIntentService.this).execute(request, new MFServerResultCallback() {
 
                                 @Override
