@@ -2,6 +2,7 @@ package com.solrerio;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.gson.annotations.SerializedName;
 
 public class GearBrand
         extends Resource

@@ -1,7 +1,12 @@
 package com.solrerio;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ImmediatePendingResults {
 
@@ -9,10 +14,10 @@ public final class ImmediatePendingResults {
      * Holds a result that is already known when the object is built. createFailedResult hands back
      * that stored result and never builds one from the given status.
      */
-    public static final class ImmediatePendingResult<R extends ApiResult> extends BasePendingResult<R> {
+    public static final class ImmediatePendingResult<R extends Result> extends BasePendingResult<R> {
         public final R result;
 
-        public ImmediatePendingResult(ApiClient apiClient, R r) {
+        public ImmediatePendingResult(GoogleApiClient apiClient, R r) {
             super(apiClient);
             this.result = r;
         }
@@ -23,20 +28,20 @@ public final class ImmediatePendingResults {
         }
     }
 
-    public static PendingApiResult<Status> createImmediateStatus(Status status, ApiClient apiClient) {
-        ApiChecks.checkNotNull(status, "Result must not be null");
+    public static PendingResult<Status> createImmediateStatus(Status status, GoogleApiClient apiClient) {
+        Preconditions.checkNotNull(status, "Result must not be null");
         StatusPendingResult statusResult = new StatusPendingResult(apiClient);
-        statusResult.setResult((ApiResult) status);
+        statusResult.setResult(status);
         return statusResult;
     }
 
-    public static <R extends ApiResult> PendingApiResult<R> createImmediate(R r, ApiClient apiClient) {
-        ApiChecks.checkNotNull(r, "Result must not be null");
+    public static <R extends Result> PendingResult<R> createImmediate(R r, GoogleApiClient apiClient) {
+        Preconditions.checkNotNull(r, "Result must not be null");
         // Only non-success results may go through createImmediate. A bare Status of any code goes
         // through createImmediateStatus instead.
-        ApiChecks.checkArgument(!r.getStatus().isSuccess(), "Status code must not be SUCCESS");
+        Preconditions.checkArgument(!r.getStatus().isSuccess(), "Status code must not be SUCCESS");
         ImmediatePendingResult immediatePendingResult = new ImmediatePendingResult(apiClient, r);
-        immediatePendingResult.setResult((ApiResult) r);
+        immediatePendingResult.setResult((Result) r);
         return immediatePendingResult;
     }
 }

@@ -1,15 +1,17 @@
 package com.solrerio;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-public final class InjectorFactory implements InstanceFactory<InjectedInstance> {
-    public final InstanceInjector<InjectedInstance> membersInjector;
+public final class InjectorFactory implements Factory<InjectedInstance> {
+    public final MembersInjector<InjectedInstance> membersInjector;
 
-    public InjectorFactory(InstanceInjector<InjectedInstance> membersInjector) {
+    public InjectorFactory(MembersInjector<InjectedInstance> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
-    public static InstanceFactory<InjectedInstance> create(InstanceInjector<InjectedInstance> membersInjector) {
+    public static Factory<InjectedInstance> create(MembersInjector<InjectedInstance> membersInjector) {
         return new InjectorFactory(membersInjector);
     }
 
@@ -19,7 +21,7 @@ public final class InjectorFactory implements InstanceFactory<InjectedInstance> 
      */
     @Override
     public InjectedInstance get() {
-        InstanceInjector<InjectedInstance> injector = this.membersInjector;
+        MembersInjector<InjectedInstance> injector = this.membersInjector;
         InjectedInstance instance = new InjectedInstance();
         MembersInjectors.injectMembers(injector, instance);
         return instance;

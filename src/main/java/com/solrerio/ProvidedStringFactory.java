@@ -1,24 +1,26 @@
 package com.solrerio;
 
-public final class ProvidedStringFactory implements ValueProvider<String> {
+import dagger.internal.Factory;
+
+public final class ProvidedStringFactory implements Factory<String> {
     public final ProviderModule module;
 
     public ProvidedStringFactory(ProviderModule module) {
         this.module = module;
     }
 
-    public static ValueProvider<String> create(ProviderModule module) {
+    public static Factory<String> create(ProviderModule module) {
         return new ProvidedStringFactory(module);
     }
 
     /**
      * Asks the module on every call, with no caching. A null value is rejected by
-     * FactoryChecks.checkNotNull.
+     * Dagger's Preconditions.checkNotNull.
      */
     @Override
     public String get() {
         String value = this.module.provideString();
-        FactoryChecks.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
 }

@@ -1,0 +1,7 @@
+package com.solrerio;
+
+/**
+ * Presenter of the hand calibration screen.
+ */
+public interface HandCalibrationPresenter {
+}

@@ -1,0 +1,7 @@
+package com.solrerio;
+
+/**
+ * A reference that identifies one resource.
+ */
+public interface Identifiable {
+}

@@ -1,0 +1,7 @@
+package com.solrerio;
+
+/**
+ * A reference to a ModelEntity.
+ */
+public interface ModelEntityRef {
+}

@@ -1,0 +1,7 @@
+package com.ua.zenvenix.sleep;
+
+/**
+ * A sleep metric resource.
+ */
+public interface SleepMetric {
+}
