@@ -1,6 +1,17 @@
 /*
  * Stand-in for the maker's cloud API, which cannot be had: a small in-memory HTTP server on
- * 127.0.0.1 speaking JSON, with the sleep parts the app uses.
+ * 127.0.0.1 speaking JSON, with the user and sleep parts the app uses.
+ *
+ *   POST   /users                                   sign up: a user with email and password; 409
+ *                                                   when the e-mail is taken, 400 without either
+ *   POST   /users/login                             {"email", "password"}; 401 when they do not match
+ *   POST   /users/password/reset                    {"email"}: sends a reset mail; 404 when unknown
+ *   PUT    /users/{userId}                          replace the user's fields; 409 for an e-mail
+ *                                                   another user has
+ *   POST   /users/{userId}/password                 {"currentPassword", "newPassword"}; 401 when the
+ *                                                   current one is wrong, 400 for an empty new one
+ *   DELETE /users/{userId}                          delete the account
+ *   Users come back as {"user": {...}} without their password; unknown ids give 404.
  *
  *   POST   /sleep/sessions                          create; 400 without date or realStartTime,
  *                                                   409 when a session with that start exists
@@ -35,12 +46,19 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CloudApiServer {
+    /** Users by userId, and their passwords. */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    public final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** The e-mail addresses a password reset mail was sent to. */
+    public final List<String> passwordResetMails = new CopyOnWriteArrayList<>();
     /** Sleep sessions by objectId. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     public volatile int goalMinutes;
@@ -78,6 +96,10 @@ public class CloudApiServer {
         String method = exchange.getRequestMethod();
         String[] path = exchange.getRequestURI().getPath().split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if (path.length > 1 && "users".equals(path[1])) {
+            handleUsers(exchange, method, path);
+            return;
+        }
         String resource = path.length > 2 && "sleep".equals(path[1]) ? path[2] : "";
         String id = path.length > 3 ? path[3] : null;
         if ("sessions".equals(resource)) {
@@ -140,6 +162,89 @@ public class CloudApiServer {
         } else {
             reply(exchange, 404, error(method + " " + exchange.getRequestURI()));
         }
+    }
+
+    private void handleUsers(HttpExchange exchange, String method, String[] path) throws IOException {
+        String id = path.length > 2 ? path[2] : null;
+        if (id == null && "POST".equals(method)) {
+            JsonObject user = body(exchange);
+            String email = string(user, "email");
+            String password = string(user, "password");
+            if (email == null || password == null || password.isEmpty()) {
+                reply(exchange, 400, error("a user needs email and password"));
+            } else if (userWithEmail(email) != null) {
+                reply(exchange, 409, error("e-mail taken"));
+            } else {
+                String userId = UUID.randomUUID().toString();
+                user.remove("password");
+                user.addProperty("userId", userId);
+                users.put(userId, user);
+                passwords.put(userId, password);
+                reply(exchange, 201, wrap("user", user));
+            }
+        } else if ("login".equals(id) && "POST".equals(method)) {
+            JsonObject login = body(exchange);
+            String userId = userWithEmail(string(login, "email"));
+            if (userId == null || !passwords.get(userId).equals(string(login, "password"))) {
+                reply(exchange, 401, error("wrong e-mail or password"));
+            } else {
+                reply(exchange, 200, wrap("user", users.get(userId)));
+            }
+        } else if ("password".equals(id) && path.length == 4 && "reset".equals(path[3]) && "POST".equals(method)) {
+            String email = string(body(exchange), "email");
+            if (userWithEmail(email) == null) {
+                reply(exchange, 404, error("no user " + email));
+            } else {
+                passwordResetMails.add(email);
+                reply(exchange, 200, new JsonObject());
+            }
+        } else if (id == null || !users.containsKey(id)) {
+            reply(exchange, 404, error("no user " + id));
+        } else if (path.length == 4 && "password".equals(path[3]) && "POST".equals(method)) {
+            JsonObject change = body(exchange);
+            String newPassword = string(change, "newPassword");
+            if (!passwords.get(id).equals(string(change, "currentPassword"))) {
+                reply(exchange, 401, error("wrong password"));
+            } else if (newPassword == null || newPassword.isEmpty()) {
+                reply(exchange, 400, error("empty password"));
+            } else {
+                passwords.put(id, newPassword);
+                reply(exchange, 200, new JsonObject());
+            }
+        } else if (path.length == 3 && "PUT".equals(method)) {
+            JsonObject user = body(exchange);
+            String owner = userWithEmail(string(user, "email"));
+            if (owner != null && !owner.equals(id)) {
+                reply(exchange, 409, error("e-mail taken"));
+                return;
+            }
+            user.remove("password");
+            user.addProperty("userId", id);
+            users.put(id, user);
+            reply(exchange, 200, wrap("user", user));
+        } else if (path.length == 3 && "DELETE".equals(method)) {
+            users.remove(id);
+            passwords.remove(id);
+            reply(exchange, 200, new JsonObject());
+        } else {
+            reply(exchange, 405, error(method));
+        }
+    }
+
+    /** The id of the user with this e-mail, whatever its case, or null. */
+    private String userWithEmail(String email) {
+        for (Map.Entry<String, JsonObject> user : users.entrySet()) {
+            String held = string(user.getValue(), "email");
+            if (email != null && email.equalsIgnoreCase(held)) {
+                return user.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private void createSession(HttpExchange exchange, JsonObject session) throws IOException {

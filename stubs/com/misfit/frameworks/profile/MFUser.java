@@ -12,14 +12,88 @@ public class MFUser {
     public static final String PREFERENCES = "MFProfile";
     public static final String KEY_CURRENT_USER = "currentUser";
 
+    public enum Gender {
+        MALE, FEMALE, OTHER, RATHER_NOT_SAY
+    }
+
     private String userId;
+    private String email;
+    private String firstName;
+    private String lastName;
+    /** yyyy-MM-dd */
+    private String birthday;
+    private Gender gender;
+    private int heightInCentimeters;
+    private int weightInGrams;
 
     public static MFUser getCurrentUser(Context context) {
         String json = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(KEY_CURRENT_USER, null);
         return json == null ? null : new Gson().fromJson(json, MFUser.class);
     }
 
+    /** Keeps this user as the signed-in one, or signs out with null. */
+    static void setCurrentUser(Context context, MFUser user) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(KEY_CURRENT_USER, user == null ? null : new Gson().toJson(user)).commit();
+    }
+
     public String getUserId() {
         return userId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public Gender getGender() {
+        return gender;
+    }
+
+    public void setGender(Gender gender) {
+        this.gender = gender;
+    }
+
+    public int getHeightInCentimeters() {
+        return heightInCentimeters;
+    }
+
+    public void setHeightInCentimeters(int heightInCentimeters) {
+        this.heightInCentimeters = heightInCentimeters;
+    }
+
+    public int getWeightInGrams() {
+        return weightInGrams;
+    }
+
+    public void setWeightInGrams(int weightInGrams) {
+        this.weightInGrams = weightInGrams;
     }
 }

@@ -1,12 +1,23 @@
 package com.portfolio.platform;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.portfolio.platform.enums.FossilBrand;
+import com.squareup.otto.Bus;
 
 /**
- * The application. Screens, services and use cases reach it through getInstance().
+ * The application. Screens, services and use cases reach it through getInstance(); it holds the
+ * app's event bus and the serial of the active device.
  */
 public class PortfolioApp extends Application {
+    public static final String PREFERENCES = "portfolio";
+    public static final String KEY_ACTIVE_SERIAL = "activeSerial";
+
     private static PortfolioApp instance;
+
+    private Bus bus;
 
     public static PortfolioApp getInstance() {
         return instance;
@@ -16,5 +27,32 @@ public class PortfolioApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        bus = new Bus();
+    }
+
+    /** The event bus; its events are posted and heard on the main thread. */
+    public Bus getBus() {
+        return bus;
+    }
+
+    public FossilBrand getBrand() {
+        return FossilBrand.DK;
+    }
+
+    /** The serial of the device the user wears now, or "" when there is none. */
+    public String getActiveSerial() {
+        return getPreferences().getString(KEY_ACTIVE_SERIAL, "");
+    }
+
+    public String getActiveDeviceSerial() {
+        return getActiveSerial();
+    }
+
+    public void setActiveSerial(String serial) {
+        getPreferences().edit().putString(KEY_ACTIVE_SERIAL, serial).apply();
+    }
+
+    private SharedPreferences getPreferences() {
+        return getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 }

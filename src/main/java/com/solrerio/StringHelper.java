@@ -1,0 +1,7 @@
+package com.solrerio;
+
+/**
+ * The app's texts in the user's language (LanguageHelper).
+ */
+public class StringHelper extends LanguageHelper {
+}
