@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.misfit.frameworks.buttonservice.ButtonService;
 import com.portfolio.platform.enums.FossilBrand;
 import com.squareup.otto.Bus;
 
 /**
  * The application. Screens, services and use cases reach it through getInstance(); it holds the
- * app's event bus and the serial of the active device.
+ * app's event bus, the serial of the active device and the device manager that talks to the watches.
  */
 public class PortfolioApp extends Application {
     public static final String PREFERENCES = "portfolio";
@@ -18,6 +19,7 @@ public class PortfolioApp extends Application {
     private static PortfolioApp instance;
 
     private Bus bus;
+    private ButtonService deviceManager;
 
     public static PortfolioApp getInstance() {
         return instance;
@@ -28,6 +30,7 @@ public class PortfolioApp extends Application {
         super.onCreate();
         instance = this;
         bus = new Bus();
+        deviceManager = new ButtonService(this, bus);
     }
 
     /** The event bus; its events are posted and heard on the main thread. */
@@ -54,5 +57,12 @@ public class PortfolioApp extends Application {
 
     private SharedPreferences getPreferences() {
         return getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    // Devices
+
+    /** Scans, connects and syncs the watches; posts their events on the bus. */
+    public static ButtonService getDeviceManager() {
+        return instance.deviceManager;
     }
 }

@@ -7,9 +7,9 @@ import com.dkny.connected.R;
 import com.solrerio.BaseDeviceDetailScreenActivity;
 import com.solrerio.DeviceSyncFailedEvent;
 import com.solrerio.DeviceSyncSucceededEvent;
-import com.solrerio.DeviceSyncUnallowedEvent;
+import com.solrerio.DeviceSyncUnAllowEvent;
 import com.solrerio.DeviceSyncingEvent;
-import com.solrerio.te2;
+import com.squareup.otto.Subscribe;
 import com.portfolio.platform.PortfolioApp;
 
 /**
@@ -68,26 +68,26 @@ public class DeviceDetailScreenActivity extends BaseDeviceDetailScreenActivity {
     }
 
     @Override
-    @te2
-    public void onDeviceSyncUnAllow(DeviceSyncUnallowedEvent event) {
+    @Subscribe
+    public void onDeviceSyncUnAllow(DeviceSyncUnAllowEvent event) {
         // Behaviour is entirely the superclass's; the override only adds the annotation.
         super.onDeviceSyncUnAllow(event);
     }
 
     @Override
-    @te2
+    @Subscribe
     public void onDeviceSyncedFailed(DeviceSyncFailedEvent event) {
         super.onDeviceSyncedFailed(event);
     }
 
     @Override
-    @te2
+    @Subscribe
     public void onDeviceSyncedSucceeded(DeviceSyncSucceededEvent event) {
         super.onDeviceSyncedSucceeded(event);
     }
 
     @Override
-    @te2
+    @Subscribe
     public void onDeviceSyncing(DeviceSyncingEvent event) {
         super.onDeviceSyncing(event);
     }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.dkny.connected.R;
 import com.solrerio.BaseActivity;
 import com.solrerio.DeviceOwnershipChangedFragment;
-import com.solrerio.FragmentTransactionBuilder;
+import android.support.v4.app.FragmentTransaction;
 import com.solrerio.PopupActionListener;
 
 /**
@@ -26,7 +26,7 @@ public class PopupDeviceOwnershipChangedActivity extends BaseActivity implements
         Fragment fragment = DeviceOwnershipChangedFragment.newInstance();
         // Whatever extras launched this activity become the fragment's arguments unchanged.
         fragment.setArguments(getIntent().getExtras());
-        FragmentTransactionBuilder transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
     }

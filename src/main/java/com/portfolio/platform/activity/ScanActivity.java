@@ -6,31 +6,31 @@ import com.solrerio.BaseScanActivity;
 import com.solrerio.ConnectDeviceFailEvent;
 import com.solrerio.ConnectedDeviceEvent;
 import com.solrerio.DeviceConnectionStateChangedEvent;
-import com.solrerio.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import com.solrerio.MisfitDeviceFoundEvent;
 
 public class ScanActivity extends BaseScanActivity {
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onMisfitDeviceFound(MisfitDeviceFoundEvent event) {
         super.onMisfitDeviceFound(event);
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onConnectedDeviceEvent(ConnectedDeviceEvent event) {
         super.onConnectedDeviceEvent(event);
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onConnectDeviceFailEvent(ConnectDeviceFailEvent event) {
         super.onConnectDeviceFailEvent(event);
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onDeviceConnectionStateChanged(DeviceConnectionStateChangedEvent event) {
         super.onDeviceConnectionStateChanged(event);
     }
