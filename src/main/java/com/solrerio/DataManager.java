@@ -16,12 +16,14 @@ public class DataManager {
     private final Context context;
     private final PinDao pinDao;
     private final SleepDataHelper sleepDataHelper;
+    private final ContactDao contactDao;
 
     private DataManager(Context context) {
         this.context = context;
         SQLiteOpenHelper database = new Database(context);
         this.pinDao = new PinDao(database);
         this.sleepDataHelper = new SleepDataHelper(database);
+        this.contactDao = new ContactDao(database);
     }
 
     /** One per application. */
@@ -41,6 +43,10 @@ public class DataManager {
         return sleepDataHelper;
     }
 
+    public ContactDao getContactDao() {
+        return contactDao;
+    }
+
     private static class Database extends SQLiteOpenHelper {
         Database(Context context) {
             super(context, DATABASE_NAME, null, 1);
@@ -51,6 +57,7 @@ public class DataManager {
             db.execSQL("CREATE TABLE pin (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_session (id INTEGER PRIMARY KEY AUTOINCREMENT, startTime INTEGER NOT NULL UNIQUE, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_day (date TEXT PRIMARY KEY, json TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE device_contact (deviceId TEXT NOT NULL, contactId INTEGER NOT NULL, name TEXT, PRIMARY KEY (deviceId, contactId))");
         }
 
         @Override

@@ -99,7 +99,7 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
         }
         if (isSelected) {
             contactWrapper.setSelected(false);
-            this.selectedCount--;
+            this.selectedCount = Math.max(0, this.selectedCount - 1);
         } else if (this.selectedCount < 6) {
             // at most six contacts can be selected
             contactWrapper.setSelected(true);
