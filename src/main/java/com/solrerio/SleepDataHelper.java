@@ -59,6 +59,13 @@ public class SleepDataHelper {
         return database.getWritableDatabase().update("sleep_day", values, "date = ?", new String[] {day.getDate()}) > 0;
     }
 
+    /** The stored day of this date (yyyy-MM-dd), or null. */
+    public MFSleepDay getSleepDay(String date) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("SELECT json FROM sleep_day WHERE date = ?", new String[] {date})) {
+            return cursor.moveToFirst() ? gson.fromJson(cursor.getString(0), MFSleepDay.class) : null;
+        }
+    }
+
     public void addSleepDay(MFSleepDay day) {
         ContentValues values = new ContentValues();
         values.put("date", day.getDate());

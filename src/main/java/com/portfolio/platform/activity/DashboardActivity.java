@@ -25,7 +25,7 @@ import com.solrerio.DeviceSyncFailedEvent;
 import com.solrerio.DeviceSyncSucceededEvent;
 import com.solrerio.DeviceSyncUnAllowEvent;
 import com.solrerio.DeviceSyncingEvent;
-import com.solrerio.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import com.solrerio.GoalTrackingHelper;
 import com.solrerio.LanguageHelper;
 import com.solrerio.NumberHelper;
@@ -434,32 +434,32 @@ public class DashboardActivity extends BaseDashboardActivity
         dashboardController.setDrawerLayout(drawerLayout);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onDeviceConnectionStateChanged(DeviceConnectionStateChangedEvent event) {
         super.onDeviceConnectionStateChanged(event);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onDeviceSyncUnAllow(DeviceSyncUnAllowEvent event) {
         super.onDeviceSyncUnAllow(event);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onDeviceSyncedFailed(DeviceSyncFailedEvent event) {
         super.onDeviceSyncedFailed(event);
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onDeviceSyncedSucceeded(DeviceSyncSucceededEvent event) {
         super.onDeviceSyncedSucceeded(event);
 
     }
 
-    @EventSubscriber
+    @Subscribe
     @Override
     public void onDeviceSyncing(DeviceSyncingEvent event) {
         super.onDeviceSyncing(event);

@@ -3,7 +3,7 @@ package com.portfolio.platform.activity;
 import android.view.View;
 
 import com.dkny.connected.R;
-import com.solrerio.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two separator views this subclass adds on top of the base bindings.
@@ -13,8 +13,8 @@ public class DashboardActivity_ViewBinding<T extends DashboardActivity>
 
     public DashboardActivity_ViewBinding(T target, View source) {
         super(target, source);
-        target.vHeaderSeparator = BindingUtils.findRequiredView(source, R.id.header_separator, "field 'vHeaderSeparator'");
-        target.vTabSeparator = BindingUtils.findRequiredView(source, R.id.tab_separator, "field 'vTabSeparator'");
+        target.vHeaderSeparator = Utils.findRequiredView(source, R.id.header_separator, "field 'vHeaderSeparator'");
+        target.vTabSeparator = Utils.findRequiredView(source, R.id.tab_separator, "field 'vTabSeparator'");
     }
 
     @Override

@@ -11,4 +11,12 @@ public class MFSleepDay {
     public String getDate() {
         return date;
     }
+
+    public int getSleepMinutes() {
+        return sleepMinutes;
+    }
+
+    public int getGoalMinutes() {
+        return goalMinutes;
+    }
 }
