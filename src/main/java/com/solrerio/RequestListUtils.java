@@ -1,5 +1,7 @@
 package com.solrerio;
 
+import android.support.v4.util.Pair;
+
 import com.portfolio.platform.model.FailedDownloadRequest;
 
 import org.joda.time.LocalDate;
@@ -37,5 +39,11 @@ public final class RequestListUtils {
             }
         }
         return merged;
+    }
+
+    /** A height in centimetres as whole feet and the inches left over (rounded to the inch). */
+    public static Pair<Integer, Integer> toFeetAndInches(int heightCm) {
+        int inches = Math.round(heightCm / 2.54f);
+        return new Pair<>(inches / 12, inches % 12);
     }
 }

@@ -16,6 +16,10 @@ public class MFUser {
         MALE, FEMALE, OTHER, RATHER_NOT_SAY
     }
 
+    public enum Unit {
+        METRIC, IMPERIAL
+    }
+
     private String userId;
     private String email;
     private String firstName;
@@ -25,6 +29,9 @@ public class MFUser {
     private Gender gender;
     private int heightInCentimeters;
     private int weightInGrams;
+    private Unit unit;
+    private boolean emailProgress;
+    private boolean registrationComplete;
 
     public static MFUser getCurrentUser(Context context) {
         String json = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(KEY_CURRENT_USER, null);
@@ -95,5 +102,34 @@ public class MFUser {
 
     public void setWeightInGrams(int weightInGrams) {
         this.weightInGrams = weightInGrams;
+    }
+
+    public Unit getUnit() {
+        return unit;
+    }
+
+    public void setUnit(Unit unit) {
+        this.unit = unit;
+    }
+
+    public boolean isEmailProgress() {
+        return emailProgress;
+    }
+
+    public void setIsEmailProgress(boolean emailProgress) {
+        this.emailProgress = emailProgress;
+    }
+
+    public boolean isRegistrationComplete() {
+        return registrationComplete;
+    }
+
+    public void setRegistrationComplete(boolean registrationComplete) {
+        this.registrationComplete = registrationComplete;
+    }
+
+    /** Whether every onboarding step has its answer: gender, units, height, weight and the consent step. */
+    public boolean isAllOnboardingComplete() {
+        return gender != null && unit != null && heightInCentimeters > 0 && weightInGrams > 0 && registrationComplete;
     }
 }

@@ -1,6 +1,7 @@
 package com.portfolio.platform.ui.onboarding;
 
 import android.os.Bundle;
+import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,9 @@ import com.solrerio.LocalizedStrings;
 import com.solrerio.RequestListUtils;
 import com.solrerio.SetHeightPresenter;
 import com.solrerio.SetHeightView;
-import com.solrerio.ValuePair;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.BaseFitnessOnboarding2Activity;
-import com.portfolio.platform.activity.onboarding.FitnessOnboardingSetHeightContract$HeightFormatter;
+import com.portfolio.platform.activity.setting.profile.domain.model.HeightFormatter;
 import com.portfolio.platform.enums.FossilBrand;
 import com.portfolio.platform.view.FlexibleTextView;
 import com.portfolio.platform.view.NumberPickerLarge;
@@ -105,17 +105,17 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
         // Feet run from 1 to 8 and inches from 0 to 11. Formatter 0 labels the first picker and
         // formatter 1 labels the second.
         if (isImperial) {
-            ValuePair feetInches = RequestListUtils.toFeetAndInches(height);
+            Pair feetInches = RequestListUtils.toFeetAndInches(height);
             mNumberPickerOne.setMinValue(1);
             mNumberPickerOne.setMaxValue(8);
             NumberPickerLarge numberPickerLarge1 = this.mNumberPickerOne;
             numberPickerLarge1.setValue((Integer) feetInches.first);
-            this.mNumberPickerOne.setFormatter(new FitnessOnboardingSetHeightContract$HeightFormatter(0));
+            this.mNumberPickerOne.setFormatter(new HeightFormatter(0));
             this.mNumberPickerTwo.setMinValue(0);
             this.mNumberPickerTwo.setMaxValue(11);
             NumberPickerLarge numberPickerLarge2 = this.mNumberPickerTwo;
             numberPickerLarge2.setValue((Integer) feetInches.second);
-            this.mNumberPickerTwo.setFormatter(new FitnessOnboardingSetHeightContract$HeightFormatter(1));
+            this.mNumberPickerTwo.setFormatter(new HeightFormatter(1));
             return;
         }
         // The metric branch sets a range of 1 to 300 on picker one only, and leaves picker two

@@ -34,7 +34,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
         // Clicks go straight to the fragment methods, so the target must stay alive until unbind.
         continueBtn.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onViewClicked(View view) {
                 target.moveToNextScreen();
             }
         });
@@ -42,7 +42,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
         this.cancelView = cancelBtn;
         cancelBtn.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onViewClicked(View view) {
                 target.cancel();
             }
         });
@@ -50,7 +50,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
         this.saveView = saveBtn;
         saveBtn.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onViewClicked(View view) {
                 target.save();
             }
         });
@@ -58,7 +58,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
         this.leftButtonView = leftButton;
         leftButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onViewClicked(View view) {
                 target.back();
             }
         });
