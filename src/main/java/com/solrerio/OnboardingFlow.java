@@ -9,11 +9,15 @@ import com.dkny.connected.R;
 import com.misfit.frameworks.network.responses.MFResponse;
 import com.misfit.frameworks.profile.MFProfile;
 import com.misfit.frameworks.profile.MFUser;
+import com.portfolio.platform.PortfolioApp;
+import com.portfolio.platform.activity.BasePairingOnboardingActivity;
 import com.portfolio.platform.activity.FitnessOnboarding2Activity;
 import com.portfolio.platform.activity.FitnessOnboarding3Activity;
 import com.portfolio.platform.activity.SetupUnitsActivity;
+import com.portfolio.platform.activity.PairingOnboardingDeviceSelectActivity;
 import com.portfolio.platform.activity.SetupUserInfoActivity;
 import com.portfolio.platform.activity.onboarding.FitnessOnboardingSetHeightActivity;
+import com.portfolio.platform.enums.FossilBrand;
 
 /**
  * The onboarding steps in order: user info (gender), units, height, weight, goals and consent
@@ -36,8 +40,12 @@ public final class OnboardingFlow {
             step = FitnessOnboardingSetHeightActivity.class;
         } else if (user.getWeightInGrams() <= 0) {
             step = FitnessOnboarding2Activity.class;
-        } else {
+        } else if (!user.isRegistrationComplete()) {
             step = FitnessOnboarding3Activity.class;
+        } else if (FossilBrand.isSupportNewPairingFlow(PortfolioApp.getInstance().getBrand())) {
+            step = PairingOnboardingDeviceSelectActivity.class;
+        } else {
+            step = BasePairingOnboardingActivity.class;
         }
         Intent intent = new Intent(context, step);
         if (!(context instanceof Activity)) {

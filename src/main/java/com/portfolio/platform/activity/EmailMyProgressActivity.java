@@ -101,24 +101,21 @@ public class EmailMyProgressActivity extends BaseEmailMyProgressActivity {
         // The allow-brand text has a placeholder that is filled with the brand name.
         tvWhatData.setText(String.format(StringHelper.getString(this, R.string.txt_allow_brand),
                 getString(R.string.brand_name)));
-        // Starts disabled; checking the second box in either order enables it.
+        // Starts disabled; checking the second box in either order enables it, and unchecking
+        // either box disables it again.
         btnCTA.setEnabled(false);
-        // The call-to-action is enabled only once both consents are checked
+        // The call-to-action is enabled only while both consents are checked
         cbFossil.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // isChecked is this box's new state, so both boxes are checked here.
-                if (cbBrand.isChecked() && isChecked) {
-                    btnCTA.setEnabled(true);
-                }
+                // isChecked is this box's new state, so the button follows both boxes' state.
+                btnCTA.setEnabled(cbBrand.isChecked() && isChecked);
             }
         });
         cbBrand.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (cbFossil.isChecked() && isChecked) {
-                    btnCTA.setEnabled(true);
-                }
+                btnCTA.setEnabled(cbFossil.isChecked() && isChecked);
             }
         });
     }
