@@ -13,6 +13,7 @@ import com.dkny.connected.R;
 import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.activity.FitnessOnboarding2Activity;
 import com.portfolio.platform.activity.FitnessOnboarding3Activity;
+import com.portfolio.platform.activity.PairingOnboardingDeviceSelectActivity;
 import com.portfolio.platform.activity.SetupUnitsActivity;
 import com.portfolio.platform.activity.SetupUserInfoActivity;
 import com.portfolio.platform.activity.onboarding.FitnessOnboardingSetHeightActivity;
@@ -51,7 +52,8 @@ public class OnboardingFlowTest {
         user += ",'weightInGrams':60000";
         assertEquals(FitnessOnboarding3Activity.class.getName(), startFor(user + "}").getComponent().getClassName());
         assertFalse(MFUser.getCurrentUser(app).isAllOnboardingComplete());
-        startFor(user + ",'registrationComplete':true}");
+        assertEquals(PairingOnboardingDeviceSelectActivity.class.getName(),
+                startFor(user + ",'registrationComplete':true}").getComponent().getClassName());
         assertTrue(MFUser.getCurrentUser(app).isAllOnboardingComplete());
     }
 }
