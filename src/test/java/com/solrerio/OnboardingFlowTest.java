@@ -11,12 +11,7 @@ import android.view.View;
 
 import com.dkny.connected.R;
 import com.misfit.frameworks.profile.MFUser;
-import com.portfolio.platform.activity.FitnessOnboarding2Activity;
-import com.portfolio.platform.activity.FitnessOnboarding3Activity;
-import com.portfolio.platform.activity.PairingOnboardingDeviceSelectActivity;
-import com.portfolio.platform.activity.SetupUnitsActivity;
 import com.portfolio.platform.activity.SetupUserInfoActivity;
-import com.portfolio.platform.activity.onboarding.FitnessOnboardingSetHeightActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,32 +23,32 @@ import org.robolectric.RuntimeEnvironment;
 public class OnboardingFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent startFor(String userJson) {
-        app.getSharedPreferences(MFUser.PREFERENCES, 0).edit().putString(MFUser.KEY_CURRENT_USER, userJson).commit();
+    private Intent startFor(String user) {
+        app.getSharedPreferences(MFUser.PREFERENCES, 0).edit().putString(MFUser.KEY_CURRENT_USER, user + "}").commit();
         OnboardingFlow.start(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         return intent;
     }
 
+    private String stepFor(String user) {
+        return startFor(user).getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
     @Test
     public void opensTheFirstStepTheUserHasNotCompleted() {
-        Intent userInfo = startFor("{}");
-        assertEquals(SetupUserInfoActivity.class.getName(), userInfo.getComponent().getClassName());
-        SetupUserInfoActivity activity = Robolectric.buildActivity(SetupUserInfoActivity.class, userInfo).setup().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.left_button).getVisibility());
-
-        String user = "{'gender':'OTHER'";
-        assertEquals(SetupUnitsActivity.class.getName(), startFor(user + "}").getComponent().getClassName());
-        user += ",'unit':'METRIC'";
-        assertEquals(FitnessOnboardingSetHeightActivity.class.getName(), startFor(user + "}").getComponent().getClassName());
-        user += ",'heightInCentimeters':170";
-        assertEquals(FitnessOnboarding2Activity.class.getName(), startFor(user + "}").getComponent().getClassName());
-        user += ",'weightInGrams':60000";
-        assertEquals(FitnessOnboarding3Activity.class.getName(), startFor(user + "}").getComponent().getClassName());
+        SetupUserInfoActivity userInfo = Robolectric.buildActivity(SetupUserInfoActivity.class, startFor("{")).setup().get();
+        assertEquals(View.GONE, userInfo.findViewById(R.id.left_button).getVisibility());
+        String user = "{gender:'OTHER'";
+        assertEquals("SetupUnitsActivity", stepFor(user));
+        user += ",unit:'METRIC'";
+        assertEquals("FitnessOnboardingSetHeightActivity", stepFor(user));
+        user += ",heightInCentimeters:170";
+        assertEquals("FitnessOnboarding2Activity", stepFor(user));
+        user += ",weightInGrams:60000";
+        assertEquals("FitnessOnboarding3Activity", stepFor(user));
         assertFalse(MFUser.getCurrentUser(app).isAllOnboardingComplete());
-        assertEquals(PairingOnboardingDeviceSelectActivity.class.getName(),
-                startFor(user + ",'registrationComplete':true}").getComponent().getClassName());
+        assertEquals("PairingOnboardingDeviceSelectActivity", stepFor(user + ",registrationComplete:true"));
         assertTrue(MFUser.getCurrentUser(app).isAllOnboardingComplete());
     }
 }

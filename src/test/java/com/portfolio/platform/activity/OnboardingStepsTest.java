@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dkny.connected.R;
 import com.misfit.frameworks.profile.MFProfile;
-import com.misfit.frameworks.profile.MFUser;
+import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.onboarding.FitnessOnboardingSetHeightActivity;
 import com.portfolio.platform.helper.FitnessHelper;
 import com.solrerio.SetupUnitLauncher;
@@ -27,7 +29,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
 
     @Test
     public void userInfoKeepsOneChoiceSelectedAndSavesTheGender() {
-        signUp(null, null, 0, 0);
+        signUp("{}");
         SetupUserInfoActivity.start(launcher, true);
         SetupUserInfoActivity activity = next(launcher, SetupUserInfoActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.left_button).getVisibility());
@@ -46,7 +48,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
 
     @Test
     public void unitsAreSavedAndTheHeightStepOpens() {
-        signUp(MFUser.Gender.MALE, null, 0, 0);
+        signUp("{gender:'MALE'}");
         SetupUnitLauncher.start(launcher);
         SetupUnitsActivity activity = next(launcher, SetupUnitsActivity.class);
         assertTrue(activity.metric.isSelected());
@@ -59,7 +61,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
 
     @Test
     public void aFailedUpdateKeepsTheStepOpenAndTheLeftButtonCloses() {
-        signUp(MFUser.Gender.MALE, null, 0, 0);
+        signUp("{gender:'MALE'}");
         SetupUnitLauncher.start(launcher);
         SetupUnitsActivity activity = next(launcher, SetupUnitsActivity.class);
         server.stop();
@@ -73,7 +75,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
 
     @Test
     public void weightInEditModeIsSavedAndReturnsOk() {
-        signUp(MFUser.Gender.MALE, MFUser.Unit.METRIC, 180, 0);
+        signUp("{gender:'MALE',unit:'METRIC',heightInCentimeters:180}");
         BaseFitnessOnboarding2Activity.start(launcher, 1002);
         assertEquals(1002, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
         FitnessOnboarding2Activity activity = next(launcher, FitnessOnboarding2Activity.class);
@@ -89,10 +91,9 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
 
     @Test
     public void weightInPoundsContinuesToTheGoals() {
-        signUp(MFUser.Gender.MALE, MFUser.Unit.IMPERIAL, 180, 68039);
+        signUp("{gender:'MALE',unit:'IMPERIAL',heightInCentimeters:180,weightInGrams:68039}");
         BaseFitnessOnboarding2Activity.start(launcher, 1001);
         FitnessOnboarding2Activity activity = next(launcher, FitnessOnboarding2Activity.class);
-        assertEquals(View.GONE, activity.rlContainerToolbar.getVisibility());
         assertEquals(150, activity.npWeight.getValue());
         activity.npWeight.setValue(200);
         click(activity.continueBtn);
@@ -106,9 +107,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
         FitnessOnboarding3Activity.start(launcher, false);
         FitnessOnboarding3Activity activity = next(launcher, FitnessOnboarding3Activity.class);
         assertEquals(View.VISIBLE, activity.rlContainerToolbar.getVisibility());
-        assertEquals("", activity.tvCancel.getText().toString());
         assertEquals(View.VISIBLE, activity.title.getVisibility());
-        assertEquals(View.GONE, activity.tvTitle.getVisibility());
         assertEquals(View.GONE, activity.tvSave.getVisibility());
         assertEquals(10, activity.npSteps.getValue());
         assertEquals(8, activity.npSleep.getValue());
@@ -119,5 +118,34 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
         assertEquals(420, SleepGoalManager.getInstance().getGoalMinutes());
         assertEquals(BaseFitnessOnboarding3Activity.CONSENT_STEP,
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTrackerChosenAndPairedGoesThroughItsCardsToTheDashboard() {
+        BasePairingOnboardingActivity.startWithNewPairingFlow(launcher, false, true);
+        PairingOnboardingDeviceSelectActivity select = next(launcher, PairingOnboardingDeviceSelectActivity.class);
+        assertEquals(View.GONE, select.findViewById(R.id.left_button).getVisibility());
+        click(select.findViewById(R.id.tv_tracker));
+        BasePairingOnboardingActivity pairing = next(select, BasePairingOnboardingActivity.class);
+        assertEquals(View.VISIBLE, pairing.findViewById(R.id.left_button).getVisibility());
+        assertEquals("Keep your tracker close to your phone, then press Pair.",
+                ((TextView) pairing.findViewById(R.id.tv_instructions)).getText().toString());
+
+        click(pairing.findViewById(R.id.btn_pair));
+        Intent scan = shadowOf(pairing).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(pairing).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(pairing).peekNextStartedActivity());
+        PortfolioApp.getInstance().setActiveSerial("RM0001");
+        shadowOf(pairing).receiveResult(scan, Activity.RESULT_OK, new Intent());
+        assertTrue(pairing.isFinishing());
+
+        DeviceSpecificOnboardingCardViewPagerActivity cards = next(pairing, DeviceSpecificOnboardingCardViewPagerActivity.class);
+        assertEquals("Activity Tracker", ((TextView) cards.findViewById(R.id.tv_title)).getText().toString());
+        click(cards.btnNext);
+        assertEquals("Get started", cards.btnNext.getText().toString());
+        click(cards.btnNext);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cards.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misfit.cloud.CloudApiServer;
 import com.misfit.frameworks.network.manager.MFNetwork;
@@ -42,13 +43,10 @@ public abstract class OnboardingTestSupport {
         server.stop();
     }
 
-    protected void signUp(MFUser.Gender gender, MFUser.Unit unit, int heightCm, int weightGrams) {
-        MFUser user = new MFUser();
+    /** Signs up a user with the fields given as JSON, e.g. {gender:'MALE'}. */
+    protected void signUp(String fields) {
+        MFUser user = new Gson().fromJson(fields, MFUser.class);
         user.setEmail("ann@example.com");
-        user.setGender(gender);
-        user.setUnit(unit);
-        user.setHeightInCentimeters(heightCm);
-        user.setWeightInGrams(weightGrams);
         final boolean[] done = new boolean[1];
         MFProfile.getInstance().signUp(user, "secret1", new MFProfile.Callback() {
             @Override
@@ -68,14 +66,12 @@ public abstract class OnboardingTestSupport {
         return server.users.values().iterator().next();
     }
 
-    /** Builds the activity from's last started intent opens. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Idles after the click, which lets ButterKnife take the next one. */
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

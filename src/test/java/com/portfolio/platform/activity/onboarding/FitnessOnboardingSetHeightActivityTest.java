@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
-import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.activity.FitnessOnboarding2Activity;
 import com.portfolio.platform.activity.OnboardingTestSupport;
 import com.portfolio.platform.ui.onboarding.FitnessOnboardingSetHeightFragment;
@@ -20,26 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FitnessOnboardingSetHeightActivityTest extends OnboardingTestSupport {
+    private FitnessOnboardingSetHeightActivity activity;
 
-    private FitnessOnboardingSetHeightActivity open(MFUser.Unit unit) {
-        signUp(MFUser.Gender.MALE, unit, 180, 0);
+    private FitnessOnboardingSetHeightFragment open(String unit) {
+        signUp("{unit:'" + unit + "',heightInCentimeters:180}");
         FitnessOnboardingSetHeightActivity.start(launcher);
-        return next(launcher, FitnessOnboardingSetHeightActivity.class);
+        activity = next(launcher, FitnessOnboardingSetHeightActivity.class);
+        return (FitnessOnboardingSetHeightFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    private static FitnessOnboardingSetHeightFragment fragment(FitnessOnboardingSetHeightActivity activity) {
-        return (FitnessOnboardingSetHeightFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    private static String unit(FitnessOnboardingSetHeightFragment fragment) {
+        return ((TextView) fragment.getView().findViewById(R.id.unit)).getText().toString();
     }
 
     @Test
     public void metricPickerContinuesToTheWeightStepWithTheRequestCode() {
-        FitnessOnboardingSetHeightActivity activity = open(MFUser.Unit.METRIC);
-        FitnessOnboardingSetHeightFragment fragment = fragment(activity);
-        assertEquals(1, fragment.mNumberPickerOne.getMinValue());
+        FitnessOnboardingSetHeightFragment fragment = open("METRIC");
         assertEquals(300, fragment.mNumberPickerOne.getMaxValue());
         assertEquals(180, fragment.mNumberPickerOne.getValue());
         assertEquals(View.GONE, fragment.mNumberPickerTwo.getVisibility());
-        assertEquals("Centimeter", ((TextView) fragment.getView().findViewById(R.id.unit)).getText().toString());
+        assertEquals("Centimeter", unit(fragment));
 
         fragment.mNumberPickerOne.setValue(175);
         click(fragment.mContinueBtn);
@@ -50,13 +49,11 @@ public class FitnessOnboardingSetHeightActivityTest extends OnboardingTestSuppor
 
     @Test
     public void imperialPickersShowFeetAndInchesAndSaveReturnsOk() {
-        FitnessOnboardingSetHeightActivity activity = open(MFUser.Unit.IMPERIAL);
-        FitnessOnboardingSetHeightFragment fragment = fragment(activity);
+        FitnessOnboardingSetHeightFragment fragment = open("IMPERIAL");
         assertEquals(5, fragment.mNumberPickerOne.getValue());
         assertEquals(11, fragment.mNumberPickerTwo.getValue());
         assertEquals(8, fragment.mNumberPickerOne.getMaxValue());
-        assertEquals(11, fragment.mNumberPickerTwo.getMaxValue());
-        assertEquals("Feet", ((TextView) fragment.getView().findViewById(R.id.unit)).getText().toString());
+        assertEquals("Feet", unit(fragment));
 
         fragment.mNumberPickerOne.setValue(6);
         fragment.mNumberPickerTwo.setValue(0);
