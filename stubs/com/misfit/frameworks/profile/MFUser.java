@@ -20,6 +20,15 @@ public class MFUser {
         METRIC, IMPERIAL
     }
 
+    /** How the account signs in: e-mail and password, or a social account (SSO). */
+    public enum AuthType {
+        EMAIL, FACEBOOK, GOOGLE, WECHAT, WEIBO;
+
+        public boolean isSSO() {
+            return this != EMAIL;
+        }
+    }
+
     private String userId;
     private String email;
     private String firstName;
@@ -30,6 +39,8 @@ public class MFUser {
     private int heightInCentimeters;
     private int weightInGrams;
     private Unit unit;
+    private AuthType authType;
+    private String profilePicture;
     private boolean emailProgress;
     private boolean registrationComplete;
 
@@ -110,6 +121,15 @@ public class MFUser {
 
     public void setUnit(Unit unit) {
         this.unit = unit;
+    }
+
+    public AuthType getAuthType() {
+        return authType;
+    }
+
+    /** The URL of the profile picture, or null. */
+    public String getProfilePicture() {
+        return profilePicture;
     }
 
     public boolean isEmailProgress() {

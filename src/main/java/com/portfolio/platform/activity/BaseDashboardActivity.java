@@ -22,6 +22,7 @@ import com.portfolio.platform.manager.LoadDeviceManager;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.model.CustomListItemModel;
 import com.portfolio.platform.ui.notification.ContactsSelectionActivity;
+import com.portfolio.platform.ui.setting.profile.SettingProfileActivity;
 import com.portfolio.platform.ui.dashboard.ActivityTabFragment;
 import com.portfolio.platform.ui.dashboard.CustomLinkTabFragment;
 import com.portfolio.platform.ui.dashboard.DashboardTabFragment;
@@ -289,6 +290,9 @@ public abstract class BaseDashboardActivity extends BaseActivity implements Navi
         switch (item.featureNavigation) {
             case NOTIFICATIONS:
                 ContactsSelectionActivity.start(this, PortfolioApp.getInstance().getActiveSerial(), false);
+                break;
+            case SETTINGS:
+                SettingProfileActivity.start(this, true);
                 break;
             default:
                 Toast.makeText(this, getString(R.string.feature_setting_needed, item.title), Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.setting.SettingSupportDeviceFeaturesActivity;
 import com.portfolio.platform.enums.DashboardTab;
 import com.portfolio.platform.ui.notification.ContactsSelectionActivity;
+import com.portfolio.platform.ui.setting.profile.SettingProfileActivity;
 import com.portfolio.platform.helper.FitnessHelper;
 import com.solrerio.DeviceConnectionStateChangedEvent;
 import com.solrerio.DeviceSyncFailedEvent;
@@ -110,6 +111,8 @@ public class DashboardActivityTest {
         assertEquals("Alarms setting is needed", ShadowToast.getTextOfLatestToast());
         activity.customLinkFragment.listView.performItemClick(null, 0, 0);
         assertEquals(ContactsSelectionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity.customLinkFragment.listView.performItemClick(null, 3, 3);
+        assertEquals(SettingProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         activity.btnFeature.performClick();
         assertEquals(SettingSupportDeviceFeaturesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

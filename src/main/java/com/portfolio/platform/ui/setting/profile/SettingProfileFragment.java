@@ -29,7 +29,7 @@ import com.solrerio.ProfileNameProvider;
 import com.solrerio.ProfilePictureUtils;
 import com.solrerio.ProfileSettingPresenter;
 import com.solrerio.ProfileSettingView;
-import com.solrerio.SupportFragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.misfit.frameworks.common.log.MFLogger;
 import com.misfit.frameworks.profile.MFProfile;
 import com.misfit.frameworks.profile.MFUser;
@@ -264,14 +264,14 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
         if (errorCode != 404) {
             if (errorCode != 601) {
                 if (errorCode == 503 || errorCode == 504) {
-                    ErrorDialogs.showServerErrorDialog(this);
+                    ErrorDialogs.showServerError(this);
                     return;
                 } else {
-                    ErrorDialogs.showGeneralErrorDialog(this);
+                    ErrorDialogs.showGeneralError(this);
                     return;
                 }
             }
-            ErrorDialogs.showNetworkErrorDialog(this);
+            ErrorDialogs.showNetworkError(this);
         }
     }
 
@@ -306,7 +306,7 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
                 if (requestCode == 2345) {
                     Uri uri = ProfilePictureUtils.getImageUri(intent, getContext());
                     int dimension = (int) getContext().getResources().getDimension(R.dimen.setting_header_profile_picture_size);
-                    SupportFragmentActivity activity = getActivity();
+                    FragmentActivity activity = getActivity();
                     // The picked image is loaded only when the host is a BaseActivity, and is
                     // otherwise ignored.
                     if (activity instanceof BaseActivity) {
@@ -314,8 +314,8 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
                     }
                 }
             } else {
-                // The weight is shown as raw grams, so 70000 displays as "70000".
-                showWeight(String.valueOf(this.presenter.getUser().getWeightInGrams()));
+                // The weight is shown in the user's units, as the presenter formats it on resume.
+                showWeight(this.presenter.formatWeight(this.presenter.getUser()));
             }
         }
     }
