@@ -27,14 +27,18 @@ import com.solrerio.DeviceSyncingEvent;
 import com.solrerio.MisfitDeviceFoundEvent;
 import com.squareup.otto.Bus;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class ButtonService {
     public static final String ACTION_SERVICE_BLE_RESPONSE = ".ACTION_SERVICE_BLE_RESPONSE";
     public static final String SERVICE_BLE_PHASE = "SERVICE_BLE_PHASE";
     public static final String SERVICE_ACTION_RESULT = "SERVICE_ACTION_RESULT";
+    public static final String FIRST_FIRMWARE = "1.0";
+    public static final String LATEST_FIRMWARE = "2.0";
 
     private final Context context;
     private final Bus bus;
@@ -42,6 +46,7 @@ public class ButtonService {
     private final Set<String> nearby = new LinkedHashSet<>();
     private final Set<String> connected = new HashSet<>();
     private final Set<String> syncing = new HashSet<>();
+    private final Map<String, String> firmware = new HashMap<>();
 
     public ButtonService(Context context, Bus bus) {
         this.context = context;
@@ -100,6 +105,19 @@ public class ButtonService {
                 respond(CommunicateMode.SYNC, ok);
             });
         }
+    }
+
+    /** Puts the latest firmware on a connected watch; fails when it is not connected. */
+    public void updateFirmware(String serial) {
+        boolean ok = connected.contains(serial);
+        if (ok) {
+            firmware.put(serial, LATEST_FIRMWARE);
+        }
+        respond(CommunicateMode.OTA, ok);
+    }
+
+    public String getFirmwareVersion(String serial) {
+        return firmware.containsKey(serial) ? firmware.get(serial) : FIRST_FIRMWARE;
     }
 
     private void post(final Object event) {

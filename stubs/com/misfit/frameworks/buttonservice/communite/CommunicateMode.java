@@ -8,5 +8,6 @@ package com.misfit.frameworks.buttonservice.communite;
 public enum CommunicateMode {
     IDLE,
     CONNECT,
-    SYNC
+    SYNC,
+    OTA
 }

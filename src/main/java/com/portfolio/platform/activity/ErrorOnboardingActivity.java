@@ -40,7 +40,6 @@ import com.solrerio.SetMappingErrorFragment;
 import com.solrerio.SyncSupportErrorFragment;
 import com.solrerio.UrlHelper;
 import com.solrerio.Urls;
-import com.solrerio.xb;
 import com.misfit.frameworks.common.log.MFLogger;
 import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.PortfolioApp;
@@ -57,7 +56,7 @@ public class ErrorOnboardingActivity extends BaseActivity {
     /**
      * Points at the newest created instance; onDestroy resets it to null.
      */
-    public static xb currentInstance;
+    public static BaseActivity currentInstance;
 
     public static void finishCurrentInstance() {
         // Clears the Bluetooth flag even when no instance is open.
@@ -286,8 +285,8 @@ public class ErrorOnboardingActivity extends BaseActivity {
         // Errors in firmwareErrors ignore back. The disconnected, Wi-Fi and update-required errors
         // still allow it.
         if (!isFirmwareError()) {
-            super.onBackPressed();
             setResult(RESULT_OK);
+            super.onBackPressed();
             finish();
         }
     }
