@@ -2,6 +2,7 @@ package com.portfolio.platform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
+import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.ErrorOnboardingActivity.Error;
 import com.solrerio.BluetoothErrorState;
@@ -119,5 +121,27 @@ public class ErrorOnboardingActivityTest {
         ErrorOnboardingActivity activity = open();
         ErrorOnboardingActivity.finishCurrentInstance();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void watchFirmwareFailurePairsAgainOrResumesOnboarding() {
+        ErrorOnboardingActivity.startErrorActivityForResult(host, Error.ERROR_FIRMWARE_FINAL_FOR_WATCH, 4);
+        ErrorOnboardingActivity activity = open();
+        click(activity, R.id.btn_pair_again);
+        assertEquals(PairingOnboardingDeviceSelectActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        assertEquals(SetupUnitsActivity.class.getName(), continueAs("{gender:'OTHER'}").getComponent().getClassName());
+        assertNull(continueAs("{gender:'OTHER',unit:'METRIC',heightInCentimeters:170,weightInGrams:60000,registrationComplete:true}"));
+    }
+
+    private Intent continueAs(String user) {
+        host.getSharedPreferences(MFUser.PREFERENCES, 0).edit().putString(MFUser.KEY_CURRENT_USER, user).commit();
+        ErrorOnboardingActivity.startErrorActivity2(host, Error.ERROR_FIRMWARE_FINAL_FOR_WATCH);
+        ErrorOnboardingActivity activity = open();
+        click(activity, R.id.btn_secondary);
+        assertClosedWithOk(activity);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
