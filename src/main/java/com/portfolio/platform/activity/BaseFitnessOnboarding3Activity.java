@@ -22,7 +22,6 @@ import butterknife.Unbinder;
  */
 public class BaseFitnessOnboarding3Activity extends BaseActivity {
     public static final String EXTRA_EDIT_MODE = "EDIT_MODE";
-    public static final String CONSENT_STEP = "com.portfolio.platform.activity.EmailMyProgressActivity";
 
     public boolean isEditMode;
     public View rlContainerToolbar;
@@ -77,8 +76,7 @@ public class BaseFitnessOnboarding3Activity extends BaseActivity {
         FitnessHelper.getInstance().setStepGoal(npSteps.getValue() * 1000);
         SleepGoalManager.getInstance().setGoalMinutes(npSleep.getValue() * 60);
         if (next) {
-            // Named, not linked: the consent screen is built together with the error page.
-            startActivity(new Intent().setClassName(this, CONSENT_STEP));
+            startActivity(new Intent(this, EmailMyProgressActivity.class));
         } else {
             setResult(RESULT_OK);
             finish();

@@ -116,7 +116,7 @@ public class OnboardingStepsTest extends OnboardingTestSupport {
         click(activity.continueBtn);
         assertEquals(12000, FitnessHelper.getInstance().getStepGoal());
         assertEquals(420, SleepGoalManager.getInstance().getGoalMinutes());
-        assertEquals(BaseFitnessOnboarding3Activity.CONSENT_STEP,
+        assertEquals(EmailMyProgressActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
