@@ -19,16 +19,16 @@ import butterknife.ButterKnife;
 import com.dkny.connected.R;
 import com.solrerio.BaseFragment;
 import com.solrerio.Checks;
-import com.solrerio.ColorResources;
+import android.support.v4.content.ContextCompat;
 import com.solrerio.ErrorDialogs;
 import com.solrerio.ErrorLogger;
 import com.solrerio.LocalizedStrings;
 import com.solrerio.LoginPresenter;
 import com.solrerio.LoginView;
-import com.solrerio.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.solrerio.SetupUnitLauncher;
 import com.solrerio.SsoResult;
-import com.solrerio.UpdateFirmwareLauncher;
+import com.solrerio.FirmwareUpdateLauncher;
 import com.misfit.frameworks.common.log.MFLogger;
 import com.portfolio.platform.activity.BasePairingOnboardingActivity;
 import com.portfolio.platform.activity.DashboardActivity;
@@ -93,7 +93,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void enableLogin(boolean z) {
         MFLogger.d(TAG, "enableLogin - isEnable: " + z);
         mLogin.setEnabled(z);
-        mLogin.setTextColor(ColorResources.getColor(getContext(), z ? R.color.white : R.color.white_40));
+        mLogin.setTextColor(ContextCompat.getColor(getContext(), z ? R.color.white : R.color.white_40));
     }
 
     /**
@@ -274,7 +274,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void showGooglePlayServiceError(int i) {
         MFLogger.d(TAG, "showGooglePlayServiceError - errorCode: " + i);
         if (getActivity() != null) {
-            Dialog dialog = PlayServicesAvailability.getInstance().getErrorDialog(getActivity(), i, 0);
+            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), i, 0);
             if (dialog != null) {
                 dialog.show();
             }
@@ -376,7 +376,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         MFLogger.d(TAG, "showUpdateFirmware - deviceSerial: " + str + " - deviceModel: " + str2 + " - resetRetry: " + z);
         Activity activity = getActivity();
         if (activity != null) {
-            UpdateFirmwareLauncher.start(getActivity(), str, str2, z);
+            FirmwareUpdateLauncher.start(getActivity(), str, str2, z);
             activity.finish();
         }
     }
