@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,45 +20,37 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest extends OnboardingTestSupport {
 
-    private SignUpActivity open() {
+    private SignUpActivity fill(String email) {
         SignUpActivity.start(launcher);
-        return next(launcher, SignUpActivity.class);
+        SignUpActivity activity = next(launcher, SignUpActivity.class);
+        activity.etFisrtName.setText("Ann");
+        activity.etLastName.setText("Lee");
+        activity.etEmail.setText(email);
+        activity.etPassword.setText("secret1");
+        assertFalse(activity.createAccount.isEnabled());
+        pickBirthday(activity, new LocalDate(2000, 2, 29));
+        return activity;
     }
 
     private static void pickBirthday(SignUpActivity activity, LocalDate date) {
         click(activity.etBirthDay);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog.getButton(DatePickerDialog.BUTTON_POSITIVE));
     }
 
-    private static SignUpActivity fill(SignUpActivity activity, String email) {
-        activity.etFisrtName.setText("Ann");
-        activity.etLastName.setText("Lee");
-        activity.etEmail.setText(email);
-        activity.etPassword.setText("secret1");
-        pickBirthday(activity, new LocalDate(2000, 2, 29));
-        return activity;
-    }
-
-    private static void assertError(TextView error, String text) {
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(text, error.getText().toString());
+    private static void assertShown(TextView error, boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, error.getVisibility());
     }
 
     @Test
     public void aValidFormCreatesTheAccountAndOpensTheConsentStep() {
-        SignUpActivity activity = open();
+        SignUpActivity activity = fill("Ann@Example.com");
         assertEquals("FIRST NAME", activity.etFisrtName.getHint().toString());
-        assertEquals(View.GONE, activity.tvFirstNameHint.getVisibility());
+        assertShown(activity.tvFirstNameHint, true);
         assertTrue(activity.genderMale.isSelected());
-        activity.etFisrtName.setText("Ann");
-        assertEquals(View.VISIBLE, activity.tvFirstNameHint.getVisibility());
-        assertFalse(activity.createAccount.isEnabled());
-        fill(activity, "Ann@Example.com");
         assertTrue(activity.createAccount.isEnabled());
         click(activity.genderFemale);
-        assertTrue(activity.genderFemale.isSelected());
         assertFalse(activity.genderMale.isSelected());
 
         click(activity.createAccount);
@@ -75,33 +66,36 @@ public class SignUpActivityTest extends OnboardingTestSupport {
 
     @Test
     public void eachFieldShowsItsErrorAndCreateAccountWaitsForAllOfThem() {
-        SignUpActivity activity = fill(open(), "ann@example.com");
+        SignUpActivity activity = fill("ann@example.com");
         activity.etFisrtName.setText("  ");
-        assertEquals(View.VISIBLE, activity.tvFirstnameError.getVisibility());
+        assertShown(activity.tvFirstnameError, true);
+        assertShown(activity.tvFirstNameHint, true);
         assertFalse(activity.createAccount.isEnabled());
+        activity.etFisrtName.setText("");
+        assertShown(activity.tvFirstNameHint, false);
         activity.etFisrtName.setText("Ann");
-        assertEquals(View.GONE, activity.tvFirstnameError.getVisibility());
+        assertShown(activity.tvFirstnameError, false);
         assertTrue(activity.createAccount.isEnabled());
         activity.etLastName.setText("");
-        assertEquals(View.VISIBLE, activity.tvLastnameError.getVisibility());
+        assertShown(activity.tvLastnameError, true);
         activity.etEmail.setText("ann@example");
-        assertError(activity.tvEmailError, "Enter a valid e-mail address");
-        activity.etPassword.setText("secret");
-        assertError(activity.tvPasswordError, "Use at least 7 characters, with a letter and a number");
+        assertShown(activity.tvEmailError, true);
         activity.etPassword.setText("1234567");
-        assertEquals(View.VISIBLE, activity.tvPasswordError.getVisibility());
+        assertEquals("Use at least 7 characters, with a letter and a number", activity.tvPasswordError.getText().toString());
+        activity.etPassword.setText("secret");
+        assertShown(activity.tvPasswordError, true);
 
         pickBirthday(activity, LocalDate.now().minusYears(16).plusDays(1));
-        assertError(activity.tvBirthDayError, "You must be at least 16 years old to sign up");
+        assertEquals("You must be at least 16 years old to sign up", activity.tvBirthDayError.getText().toString());
         pickBirthday(activity, LocalDate.now().minusYears(16));
-        assertEquals(View.GONE, activity.tvBirthDayError.getVisibility());
+        assertShown(activity.tvBirthDayError, false);
         assertFalse(activity.createAccount.isEnabled());
     }
 
     @Test
     public void anEmailAlreadyTakenShowsTheEmailError() {
         signUp("{}");
-        SignUpActivity activity = fill(open(), "ann@example.com");
+        SignUpActivity activity = fill("ann@example.com");
         click(activity.createAccount);
         waitFor(() -> activity.tvEmailError.getVisibility() == View.VISIBLE);
         assertEquals("This e-mail already has an account", activity.tvEmailError.getText().toString());

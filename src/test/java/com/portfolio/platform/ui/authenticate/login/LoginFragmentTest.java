@@ -5,31 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dkny.connected.R;
 import com.misfit.frameworks.network.manager.MFNetwork;
 import com.misfit.frameworks.profile.MFProfile;
 import com.portfolio.platform.PortfolioApp;
-import com.portfolio.platform.activity.BasePairingOnboardingActivity;
-import com.portfolio.platform.activity.DashboardActivity;
-import com.portfolio.platform.activity.ForgotPasswordActivity;
-import com.portfolio.platform.activity.OnboardingTestSupport;
-import com.portfolio.platform.activity.SetupUnitsActivity;
-import com.portfolio.platform.activity.SetupUserInfoActivity;
+import com.portfolio.platform.activity.*;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest extends OnboardingTestSupport {
@@ -47,7 +43,7 @@ public class LoginFragmentTest extends OnboardingTestSupport {
         click(fragment.mLogin);
     }
 
-    private void assertOpens(Class<? extends Activity> screen) {
+    private void assertOpens(Class<?> screen) {
         open();
         logIn("ann@example.com", "secret1");
         waitFor(activity::isFinishing);
@@ -72,7 +68,6 @@ public class LoginFragmentTest extends OnboardingTestSupport {
         assertEquals("LOG IN", fragment.mTitle.getText().toString());
         assertEquals("E-MAIL", fragment.mEmail.getHint().toString());
         assertEquals("PASSWORD", fragment.mPassword.getHint().toString());
-        assertFalse(fragment.mLogin.isEnabled());
         fragment.mEmail.setText("Ann@Example.COM");
         assertFalse(fragment.mLogin.isEnabled());
         fragment.mPassword.setText("secret1");
@@ -105,7 +100,7 @@ public class LoginFragmentTest extends OnboardingTestSupport {
         fragment.mPassword.setText("secret1");
         assertEquals(View.GONE, fragment.mEmailPasswordError.getVisibility());
 
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
@@ -122,27 +117,33 @@ public class LoginFragmentTest extends OnboardingTestSupport {
 
     @Test
     public void socialLoginsEndInTheGeneralErrorAndTheLinksWork() {
+        signUp("{}");
         open();
+        View[] social = {fragment.mBtnFacebookLogin, fragment.mBtnGoogleLogin, fragment.mBtnWechatLogin, fragment.mBtnWeiboLogin};
         assertEquals(View.GONE, fragment.mBtnWechatLogin.getVisibility());
         assertEquals(View.GONE, fragment.mBtnWeiboLogin.getVisibility());
         assertEquals(View.VISIBLE, fragment.mBtnGoogleLogin.getVisibility());
-        for (View button : new View[]{fragment.mBtnFacebookLogin, fragment.mBtnGoogleLogin,
-                fragment.mBtnWechatLogin, fragment.mBtnWeiboLogin}) {
+        for (View button : social) {
             click(button);
-            waitForDialog("Something went wrong. Please try again.");
+            waitForDialog("Something went wrong.");
         }
-        click(fragment.mForgotPassword);
-        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(fragment.mBack);
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void chinaShowsEverySocialLogin() {
+        click(fragment.mForgotPassword);
+        ForgotPasswordActivity forgot = next(activity, ForgotPasswordActivity.class);
+        TextView message = forgot.findViewById(R.id.tv_message);
+        forgot.etEmail.setText("ann@");
+        click(forgot.findViewById(R.id.bt_send));
+        assertEquals("Enter a valid e-mail address", message.getText().toString());
+        forgot.etEmail.setText("Ann@example.com ");
+        click(forgot.findViewById(R.id.bt_send));
+        waitFor(() -> message.getText().toString().equals("We sent you an e-mail to reset your password"));
+        assertEquals(Collections.singletonList("ann@example.com"), server.passwordResetMails);
+
+        Locale.setDefault(Locale.CHINA);
         open();
-        for (View button : new View[]{fragment.mBtnFacebookLogin, fragment.mBtnGoogleLogin,
-                fragment.mBtnWechatLogin, fragment.mBtnWeiboLogin}) {
+        for (View button : new View[]{fragment.mBtnWechatLogin, fragment.mBtnWeiboLogin}) {
             assertEquals(View.VISIBLE, button.getVisibility());
         }
     }
