@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -53,6 +54,10 @@ public class SettingProfileFragmentTest extends OnboardingTestSupport {
     private static void keepUser(String json) {
         RuntimeEnvironment.getApplication().getSharedPreferences(MFUser.PREFERENCES, 0).edit()
                 .putString(MFUser.KEY_CURRENT_USER, json).commit();
+    }
+
+    private static String message(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
     }
 
     private static String text(View view) {
@@ -160,7 +165,14 @@ public class SettingProfileFragmentTest extends OnboardingTestSupport {
 
         server.stop();
         click(fragment.mMaleBtn);
-        // TODO general error dialog
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(message(R.string.error_general), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(fragment.mMaleBtn.isSelected());
+        ShadowAlertDialog.reset();
+        fragment.showErrorDialog(404);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        fragment.showErrorDialog(503);
+        assertEquals(message(R.string.error_server), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
