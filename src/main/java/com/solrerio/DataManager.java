@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.portfolio.platform.PortfolioApp;
+import com.portfolio.platform.data.source.MappingSetRepository;
 
 /**
  * Reaches the app's data: one SQLite database, and the objects that read and write it.
@@ -16,12 +17,20 @@ public class DataManager {
     private final Context context;
     private final PinDao pinDao;
     private final SleepDataHelper sleepDataHelper;
+    private final MappingSetRepository mappingSetRepository;
+    private final AlarmRepository alarmRepository;
+    private final SecondTimezoneRepository secondTimezoneRepository;
+    private final CountDownRepository countDownRepository;
 
     private DataManager(Context context) {
         this.context = context;
         SQLiteOpenHelper database = new Database(context);
         this.pinDao = new PinDao(database);
         this.sleepDataHelper = new SleepDataHelper(database);
+        this.mappingSetRepository = new MappingSetRepository(database);
+        this.alarmRepository = new AlarmRepository(context);
+        this.secondTimezoneRepository = new SecondTimezoneRepository(context);
+        this.countDownRepository = new CountDownRepository(context);
     }
 
     /** One per application. */
@@ -41,6 +50,22 @@ public class DataManager {
         return sleepDataHelper;
     }
 
+    public MappingSetRepository getMappingSetRepository() {
+        return mappingSetRepository;
+    }
+
+    public AlarmRepository getAlarmRepository() {
+        return alarmRepository;
+    }
+
+    public SecondTimezoneRepository getSecondTimezoneRepository() {
+        return secondTimezoneRepository;
+    }
+
+    public CountDownRepository getCountDownRepository() {
+        return countDownRepository;
+    }
+
     private static class Database extends SQLiteOpenHelper {
         Database(Context context) {
             super(context, DATABASE_NAME, null, 1);
@@ -51,6 +76,7 @@ public class DataManager {
             db.execSQL("CREATE TABLE pin (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_session (id INTEGER PRIMARY KEY AUTOINCREMENT, startTime INTEGER NOT NULL UNIQUE, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_day (date TEXT PRIMARY KEY, json TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE mapping_set (id TEXT PRIMARY KEY, deviceId TEXT NOT NULL, active INTEGER NOT NULL, json TEXT NOT NULL)");
         }
 
         @Override

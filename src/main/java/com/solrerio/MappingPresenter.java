@@ -275,9 +275,9 @@ public class MappingPresenter implements IMappingPresenter {
     public final void saveFeatureSlim(int i) {
         MFLogger.d(TAG, "setFeatureSlimUseCase");
         this.view.showLoading();
-        this.useCaseHandler.execute(this.setFeatureSlimUseCase, new UpdateMappingSetUseCase.UpdateMappingRequestValues(this.deviceIdentifier, i, this.mapping.getGesture(), createFeatureBundle(i)), new UseCase.UseCaseCallback<UpdateMappingSetUseCase.ResponseValues, UseCase.ErrorValue>() {
+        this.useCaseHandler.execute(this.setFeatureSlimUseCase, new UpdateMappingSetUseCase.UpdateMappingRequestValues(this.deviceIdentifier, i, this.mapping.getGesture(), createFeatureBundle(i)), new UseCase.UseCaseCallback<UpdateMappingSetUseCase.UpdateMappingResponseValues, UseCase.ErrorValue>() {
             @Override
-            public void onSuccess(UpdateMappingSetUseCase.ResponseValues responseValues) {
+            public void onSuccess(UpdateMappingSetUseCase.UpdateMappingResponseValues responseValues) {
                 MFLogger.d(MappingPresenter.TAG, "setFeatureSlimUseCase onSuccess");
                 MappingPresenter.this.view.hideLoading();
                 MappingPresenter.this.view.showSetResult(true);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.misfit.frameworks.buttonservice.ButtonService;
 import com.misfit.frameworks.buttonservice.communite.CommunicateMode;
@@ -17,7 +18,7 @@ import com.portfolio.platform.PortfolioApp;
  */
 public class ReleaseHandControlUseCase extends UseCase<ReleaseHandControlUseCase.ReleaseHandControlRequest, UseCase.ResponseValue, UseCase.ErrorValue> {
     public static final String TAG = "cq1";
-    public BroadcastManager broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public boolean handControlPending;
     public BroadcastReceiver releaseReceiver = new ReleaseResultReceiver();
 
@@ -59,7 +60,7 @@ public class ReleaseHandControlUseCase extends UseCase<ReleaseHandControlUseCase
         }
     }
 
-    public ReleaseHandControlUseCase(BroadcastManager broadcastManager) {
+    public ReleaseHandControlUseCase(LocalBroadcastManager broadcastManager) {
         Preconditions.checkNotNull(broadcastManager);
         this.broadcastManager = broadcastManager;
     }

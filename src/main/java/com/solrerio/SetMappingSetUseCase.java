@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.misfit.frameworks.buttonservice.ButtonService;
 import com.misfit.frameworks.buttonservice.communite.CommunicateMode;
@@ -20,7 +21,7 @@ import com.portfolio.platform.model.link.FavoriteMappingSet;
  */
 public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappingSetRequestValues, UseCase.ResponseValue, UseCase.ErrorValue> {
     public static final String TAG = "lo1";
-    public BroadcastManager localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public MappingSetRepository mappingSetRepository;
     /**
      * Set before mappings are sent and cleared on the first matching response, so each execution
@@ -28,11 +29,11 @@ public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappin
      */
     public boolean waitingForResult = false;
 
-    public SetMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, BroadcastManager localBroadcastManager2) {
+    public SetMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
         Checks.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
         this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
         Checks.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
-        this.localBroadcastManager = (BroadcastManager) localBroadcastManager2;
+        this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.misfit.frameworks.buttonservice.ButtonService;
@@ -36,7 +37,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
      * throwing, and the response receiver compares against it.
      */
     public FavoriteMappingSet favoriteMappingSet;
-    public BroadcastManager localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public MappingSetRepository mappingSetRepository;
     /**
      * Kept from executeUseCase because the receiver's callbacks still need the device id after
@@ -110,11 +111,11 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
         }
     }
 
-    public UpdateMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, BroadcastManager localBroadcastManager2) {
+    public UpdateMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
         Checks.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
         this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
         Checks.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
-        this.localBroadcastManager = (BroadcastManager) localBroadcastManager2;
+        this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
     }
 
     /**
@@ -217,6 +218,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
             public void onDone(FavoriteMappingSet favoriteMappingSet) {
                 // With no active set or no mapping list, an error is reported and nothing is sent.
                 if (favoriteMappingSet == null || favoriteMappingSet.getMappingList() == null) {
+                    UpdateMappingSetUseCase.this.waitingForResult = false;
                     UpdateMappingSetUseCase.this.getUseCaseCallback().onError(null);
                     return;
                 }
@@ -266,6 +268,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                     // addOrUpdateMappingSet, not from the receiver.
                     if (MappingSetHelper.containsAction(mappingList, 505)) {
                         MFLogger.d(UpdateMappingSetUseCase.TAG, "User just change ringtone, update DB only no need to create new mapping set");
+                        UpdateMappingSetUseCase.this.waitingForResult = false;
                         favoriteMappingSet.setMappingList(arrayList);
                         favoriteMappingSet.notifyMappingListChanged();
                         UpdateMappingSetUseCase.this.mappingSetRepository.addOrUpdateMappingSet(favoriteMappingSet, new MappingSetDataSource.AddOrUpdateMappingSetCallback() {

@@ -5,7 +5,8 @@
  * connection, a connect to any other serial fails. Each command posts its device events on the
  * app's bus and is answered with the response broadcast (action getPackageName() +
  * ACTION_SERVICE_BLE_RESPONSE, extras SERVICE_BLE_PHASE and SERVICE_ACTION_RESULT through
- * LocalBroadcastManager), on the main thread after the call returns.
+ * LocalBroadcastManager), on the main thread after the call returns. A watch keeps the link
+ * mappings it is sent; a command to a watch that is not connected fails.
  */
 package com.misfit.frameworks.buttonservice;
 
@@ -17,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.misfit.frameworks.buttonservice.communite.CommunicateMode;
 import com.misfit.frameworks.buttonservice.enums.ServiceActionResult;
+import com.misfit.frameworks.buttonservice.model.Mapping;
 import com.solrerio.ConnectDeviceFailEvent;
 import com.solrerio.ConnectedDeviceEvent;
 import com.solrerio.DeviceConnectionStateChangedEvent;
@@ -27,8 +29,13 @@ import com.solrerio.DeviceSyncingEvent;
 import com.solrerio.MisfitDeviceFoundEvent;
 import com.squareup.otto.Bus;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class ButtonService {
@@ -42,6 +49,8 @@ public class ButtonService {
     private final Set<String> nearby = new LinkedHashSet<>();
     private final Set<String> connected = new HashSet<>();
     private final Set<String> syncing = new HashSet<>();
+    private final Map<String, List<Mapping>> linkMappings = new HashMap<>();
+    private final Map<CommunicateMode, Boolean> lastResults = new EnumMap<>(CommunicateMode.class);
 
     public ButtonService(Context context, Bus bus) {
         this.context = context;
@@ -102,6 +111,34 @@ public class ButtonService {
         }
     }
 
+    /** Sends the button mappings to a connected watch, which keeps them. */
+    public void setLinkMappings(String serial, List<Mapping> mappings) {
+        boolean ok = connected.contains(serial);
+        if (ok) {
+            linkMappings.put(serial, new ArrayList<>(mappings));
+        }
+        respond(CommunicateMode.SET_LINK_MAPPING, ok);
+    }
+
+    /** The mappings a watch keeps; null when it was sent none. */
+    public List<Mapping> getLinkMappings(String serial) {
+        return linkMappings.get(serial);
+    }
+
+    /** Asks a connected watch to give its hands back to the time. */
+    public void microAppReleaseHandControl(String serial) {
+        respond(CommunicateMode.MICRO_APP_RELEASE_HAND_CONTROL, connected.contains(serial));
+    }
+
+    /** Answers again the last command of each of these kinds, for a listener that has just started. */
+    public void sendCommunicateModes(List<CommunicateMode> modes) {
+        for (CommunicateMode mode : modes) {
+            if (lastResults.containsKey(mode)) {
+                respond(mode, lastResults.get(mode));
+            }
+        }
+    }
+
     private void post(final Object event) {
         mainHandler.post(() -> bus.post(event));
     }
@@ -109,6 +146,7 @@ public class ButtonService {
     /** Answers a command with the response broadcast. */
     private void respond(final CommunicateMode mode, final boolean succeeded) {
         mainHandler.post(() -> {
+            lastResults.put(mode, succeeded);
             Intent intent = new Intent(context.getPackageName() + ACTION_SERVICE_BLE_RESPONSE);
             intent.putExtra(SERVICE_BLE_PHASE, mode.ordinal());
             intent.putExtra(SERVICE_ACTION_RESULT,

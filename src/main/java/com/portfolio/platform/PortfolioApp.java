@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.misfit.frameworks.buttonservice.ButtonService;
+import com.misfit.frameworks.buttonservice.communite.CommunicateMode;
+import com.misfit.frameworks.buttonservice.model.Mapping;
 import com.portfolio.platform.enums.FossilBrand;
 import com.squareup.otto.Bus;
+
+import java.util.List;
 
 /**
  * The application. Screens, services and use cases reach it through getInstance(); it holds the
@@ -64,5 +68,20 @@ public class PortfolioApp extends Application {
     /** Scans, connects and syncs the watches; posts their events on the bus. */
     public static ButtonService getDeviceManager() {
         return instance.deviceManager;
+    }
+
+    /** Sends a watch its button mappings; the answer is the SET_LINK_MAPPING response broadcast. */
+    public void setLinkMappings(String serial, List<Mapping> mappings) {
+        deviceManager.setLinkMappings(serial, mappings);
+    }
+
+    /** Asks for the last answer of each of these commands again. */
+    public void sendCommunicateModes(List<CommunicateMode> modes) {
+        deviceManager.sendCommunicateModes(modes);
+    }
+
+    /** Whether the active device is connected. */
+    public boolean isDeviceConnected() {
+        return deviceManager.isConnected(getActiveSerial());
     }
 }

@@ -8,5 +8,7 @@ package com.misfit.frameworks.buttonservice.communite;
 public enum CommunicateMode {
     IDLE,
     CONNECT,
-    SYNC
+    SYNC,
+    SET_LINK_MAPPING,
+    MICRO_APP_RELEASE_HAND_CONTROL
 }

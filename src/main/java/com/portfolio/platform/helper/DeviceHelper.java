@@ -1,5 +1,6 @@
 package com.portfolio.platform.helper;
 
+import com.dkny.connected.R;
 import com.misfit.frameworks.buttonservice.enums.MFDeviceFamily;
 import com.misfit.frameworks.buttonservice.utils.DeviceIdentityUtils;
 
@@ -29,5 +30,35 @@ public class DeviceHelper {
             default:
                 return "Device";
         }
+    }
+
+    /** The sizes a device's picture comes in. */
+    public enum ImageStyle {
+        LARGE
+    }
+
+    public static boolean isWatch(String deviceId) {
+        return isWatch(getDeviceFamily(deviceId));
+    }
+
+    public static boolean isWatch(MFDeviceFamily family) {
+        switch (family) {
+            case DEVICE_FAMILY_SAM:
+            case DEVICE_FAMILY_SAM_SLIM:
+            case DEVICE_FAMILY_SAM_MINI:
+            case DEVICE_FAMILY_SE0:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public static boolean isTracker(MFDeviceFamily family) {
+        return family == MFDeviceFamily.DEVICE_FAMILY_RMM || family == MFDeviceFamily.DEVICE_FAMILY_Q_MOTION;
+    }
+
+    /** The picture of a watch or of a tracker, in the given size. */
+    public static int getDeviceImage(String deviceId, ImageStyle style) {
+        return isWatch(deviceId) ? R.drawable.device_watch_large : R.drawable.device_tracker_large;
     }
 }

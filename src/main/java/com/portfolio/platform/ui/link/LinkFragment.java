@@ -279,9 +279,9 @@ public class LinkFragment extends Fragment implements LinkView, CompoundButton.O
         // text.
         boolean isWatch = DeviceHelper.isWatch(deviceId);
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(isWatch? R.layout.onboarding_link_watch_dialog_fragment : R.layout.onboarding_link_tracker_dialog_fragment);
-        builder.addClickListener(R.id.close);
-        builder.addClickListener(R.id.skip);
-        builder.addClickListener(R.id.get_started);
+        builder.addClickableView(R.id.close);
+        builder.addClickableView(R.id.skip);
+        builder.addClickableView(R.id.get_started);
         // The whole formatted title is uppercased, while the description below uppercases only the
         // brand name.
         builder.setText(com.facebook.R.id.title, String.format(LanguageHelper.getString(PortfolioApp.getInstance(), R.string.activity_link_onboarding_one_title), getResources().getString(R.string.brand_name)).toUpperCase());
