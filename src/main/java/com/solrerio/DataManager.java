@@ -21,6 +21,7 @@ public class DataManager {
     private final AlarmRepository alarmRepository;
     private final SecondTimezoneRepository secondTimezoneRepository;
     private final CountDownRepository countDownRepository;
+    private final ContactDao contactDao;
 
     private DataManager(Context context) {
         this.context = context;
@@ -31,6 +32,7 @@ public class DataManager {
         this.alarmRepository = new AlarmRepository(context);
         this.secondTimezoneRepository = new SecondTimezoneRepository(context);
         this.countDownRepository = new CountDownRepository(context);
+        this.contactDao = new ContactDao(database);
     }
 
     /** One per application. */
@@ -66,6 +68,10 @@ public class DataManager {
         return countDownRepository;
     }
 
+    public ContactDao getContactDao() {
+        return contactDao;
+    }
+
     private static class Database extends SQLiteOpenHelper {
         Database(Context context) {
             super(context, DATABASE_NAME, null, 1);
@@ -77,6 +83,7 @@ public class DataManager {
             db.execSQL("CREATE TABLE sleep_session (id INTEGER PRIMARY KEY AUTOINCREMENT, startTime INTEGER NOT NULL UNIQUE, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_day (date TEXT PRIMARY KEY, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE mapping_set (id TEXT PRIMARY KEY, deviceId TEXT NOT NULL, active INTEGER NOT NULL, json TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE device_contact (deviceId TEXT NOT NULL, contactId INTEGER NOT NULL, name TEXT, PRIMARY KEY (deviceId, contactId))");
         }
 
         @Override
