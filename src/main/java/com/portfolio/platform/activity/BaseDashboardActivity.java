@@ -17,6 +17,7 @@ import com.dkny.connected.R;
 import com.misfit.chart.lib.ProcessCircle;
 import com.misfit.frameworks.profile.MFProfile;
 import com.misfit.frameworks.profile.MFUser;
+import com.portfolio.platform.activity.link.LinkActivity;
 import com.portfolio.platform.enums.DashboardTab;
 import com.portfolio.platform.manager.LoadDeviceManager;
 import com.portfolio.platform.PortfolioApp;
@@ -289,6 +290,9 @@ public abstract class BaseDashboardActivity extends BaseActivity implements Navi
         switch (item.featureNavigation) {
             case NOTIFICATIONS:
                 ContactsSelectionActivity.start(this, PortfolioApp.getInstance().getActiveSerial(), false);
+                break;
+            case LINK:
+                LinkActivity.start(this, PortfolioApp.getInstance().getActiveSerial());
                 break;
             default:
                 Toast.makeText(this, getString(R.string.feature_setting_needed, item.title), Toast.LENGTH_SHORT).show();

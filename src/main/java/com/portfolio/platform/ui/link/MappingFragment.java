@@ -23,6 +23,7 @@ import com.portfolio.platform.activity.DeviceDetailScreenActivity;
 import com.portfolio.platform.data.source.MappingSetRepository;
 import com.portfolio.platform.model.Ringtone;
 import com.portfolio.platform.model.link.PusherConfiguration;
+import com.portfolio.platform.ui.goal.edit.GoalEditActivity;
 import com.solrerio.BaseDeviceDetailScreenActivity;
 import com.solrerio.BaseFragment;
 import com.solrerio.DataManager;
@@ -281,6 +282,6 @@ public class MappingFragment extends BaseFragment implements IMappingView {
 
     @Override
     public void openGoalTrackingSettings(String userId, String deviceId) {
-        message(R.string.mapping_needs_goal);
+        GoalEditActivity.start(getContext());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +13,8 @@ import android.widget.TextView;
 
 import com.dkny.connected.R;
 import com.portfolio.platform.PortfolioApp;
+import com.portfolio.platform.activity.DashboardActivity;
+import com.portfolio.platform.model.CustomListItemModel;
 import com.portfolio.platform.ui.link.LinkFragment;
 import com.solrerio.LinkTestSupport;
 
@@ -26,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LinkActivityTest {
 
+    /** Opens the link screen of the active device from the dashboard's link item. */
     private LinkActivity start(String serial) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkActivity.start(host, serial);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, intent).setup().get();
+        PortfolioApp.getInstance().setActiveSerial(serial);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.openFeature(new CustomListItemModel("DK Link", "", "", CustomListItemModel.FeatureNavigation.LINK));
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         LinkTestSupport.await(() -> fragment(activity).mRingtone.getText().length() > 0);
         return activity;
     }
@@ -77,7 +78,7 @@ public class LinkActivityTest {
         assertEquals("[TOP_PRESS:101:, BOTTOM_PRESS:202:, MIDDLE_PRESS:202:]", String.valueOf(PortfolioApp.getDeviceManager().getLinkMappings("SW0001")));
 
         activity.findViewById(R.id.left_button).performClick();
-        assertTrue(activity.isFinishing());
+        LinkTestSupport.await(activity::isFinishing);
     }
 
     @Test

@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dkny.connected.R;
 import com.misfit.frameworks.buttonservice.model.Alarm;
 import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.PortfolioApp;
+import com.portfolio.platform.activity.DashboardActivity;
 import com.portfolio.platform.activity.DeviceDetailScreenActivity;
+import com.portfolio.platform.ui.goal.edit.GoalEditActivity;
 import com.solrerio.BaseDeviceDetailScreenActivity;
 import com.solrerio.DataManager;
 import com.solrerio.LinkTestSupport;
@@ -31,7 +33,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MappingFragmentTest {
-    private FragmentActivity host;
+    private DashboardActivity host;
     private MappingFragment fragment;
 
     @Before
@@ -39,9 +41,10 @@ public class MappingFragmentTest {
         Robolectric.setupContentProvider(LinkTestSupport.Ringtones.class, "media");
         LinkTestSupport.connect("SW0001");
         PortfolioApp.getInstance().getSharedPreferences(MFUser.PREFERENCES, 0).edit().putString(MFUser.KEY_CURRENT_USER, "{\"userId\":\"u1\"}").commit();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = MappingFragment.newInstance("SW0001");
-        host.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+        // the dashboard opens on its custom link page, which shows the active device's mapping view
+        host = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinkTestSupport.await(() -> host.customLinkFragment.getChildFragmentManager().findFragmentById(R.id.mapping_container) != null);
+        fragment = (MappingFragment) host.customLinkFragment.getChildFragmentManager().findFragmentById(R.id.mapping_container);
         LinkTestSupport.await(() -> fragment.rowsView.getChildCount() > 0);
     }
 
@@ -60,9 +63,11 @@ public class MappingFragmentTest {
     /** Chooses a feature for the edited pusher and waits for the message the view gives. */
     private String choose(String title) {
         ShadowToast.reset();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // screens started before the choice are not its answer
+        }
         item(title).performClick();
-        LinkTestSupport.await(() -> ShadowToast.getLatestToast() != null || ShadowAlertDialog.getLatestAlertDialog() != null
-                || shadowOf(host).peekNextStartedActivity() != null);
+        LinkTestSupport.await(() -> ShadowToast.getLatestToast() != null || shadowOf(host).peekNextStartedActivity() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -103,7 +108,8 @@ public class MappingFragmentTest {
 
     @Test
     public void settingFeaturesNeedTheirSettingOnceAndAConnectedWatch() {
-        assertEquals("Set a goal in the goal settings", choose("Goal tracking"));
+        assertEquals(null, choose("Goal tracking"));
+        assertEquals(GoalEditActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Set an alarm in the alarm settings", choose("Alarm"));
         DataManager.getInstance().getAlarmRepository().saveAlarms(Collections.singletonList(new Alarm(7, 0, false)));
         assertEquals("Set an alarm in the alarm settings", choose("Alarm"));
