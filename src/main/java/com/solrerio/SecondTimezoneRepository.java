@@ -10,7 +10,8 @@ import com.portfolio.platform.model.SecondTimezone;
 import java.util.List;
 
 /**
- * The second time zones the user chose, kept as JSON in the "second_timezones" preferences.
+ * The second time zones the user chose, kept as JSON in the "second_timezones" preferences (the
+ * app has no screen that chooses them yet).
  */
 public class SecondTimezoneRepository {
     private final SharedPreferences preferences;
@@ -31,9 +32,5 @@ public class SecondTimezoneRepository {
             }
         }
         return null;
-    }
-
-    public void saveSecondTimezones(List<SecondTimezone> timezones) {
-        preferences.edit().putString("timezones", new Gson().toJson(timezones)).apply();
     }
 }

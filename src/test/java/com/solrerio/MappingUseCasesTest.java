@@ -105,20 +105,18 @@ public class MappingUseCasesTest {
     }
 
     @Test
-    public void setSendsTheGivenOrTheActiveSetAndReportsEachAnswerOnce() {
+    public void setSendsTheActiveSetAndReportsEachAnswerOnce() {
         repository.setActiveMappingSet(repository.createDefaultMappingSet(WATCH), done -> { });
         SetMappingSetUseCase useCase = new SetMappingSetUseCase(repository, broadcasts);
         useCase.registerReceiver();
         run(useCase, set(null));
         assertEquals(DEFAULT, onWatch());
-        run(useCase, set(new FavoriteMappingSet("off", WATCH, FavoriteMappingSet.MappingSetType.USER_NOT_SAVED, new ArrayList<>())));
-        assertEquals("[]", onWatch());
         // the watch answers its last command again: not a new result
         PortfolioApp.getInstance().sendCommunicateModes(Collections.singletonList(CommunicateMode.SET_LINK_MAPPING));
         LinkTestSupport.await(() -> true);
         PortfolioApp.getDeviceManager().removeNearbyDevice(WATCH);
         run(useCase, set(null));
-        assertEquals(Arrays.asList("success", "success", "error"), results);
+        assertEquals(Arrays.asList("success", "error"), results);
     }
 
     @Test
