@@ -42,6 +42,8 @@ public class ButtonService {
     public static final String ACTION_SERVICE_BLE_RESPONSE = ".ACTION_SERVICE_BLE_RESPONSE";
     public static final String SERVICE_BLE_PHASE = "SERVICE_BLE_PHASE";
     public static final String SERVICE_ACTION_RESULT = "SERVICE_ACTION_RESULT";
+    public static final String FIRST_FIRMWARE = "1.0";
+    public static final String LATEST_FIRMWARE = "2.0";
 
     private final Context context;
     private final Bus bus;
@@ -51,6 +53,7 @@ public class ButtonService {
     private final Set<String> syncing = new HashSet<>();
     private final Map<String, List<Mapping>> linkMappings = new HashMap<>();
     private final Map<CommunicateMode, Boolean> lastResults = new EnumMap<>(CommunicateMode.class);
+    private final Map<String, String> firmware = new HashMap<>();
 
     public ButtonService(Context context, Bus bus) {
         this.context = context;
@@ -137,6 +140,19 @@ public class ButtonService {
                 respond(mode, lastResults.get(mode));
             }
         }
+    }
+
+    /** Puts the latest firmware on a connected watch; fails when it is not connected. */
+    public void updateFirmware(String serial) {
+        boolean ok = connected.contains(serial);
+        if (ok) {
+            firmware.put(serial, LATEST_FIRMWARE);
+        }
+        respond(CommunicateMode.OTA, ok);
+    }
+
+    public String getFirmwareVersion(String serial) {
+        return firmware.containsKey(serial) ? firmware.get(serial) : FIRST_FIRMWARE;
     }
 
     private void post(final Object event) {
