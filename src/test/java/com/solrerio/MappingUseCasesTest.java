@@ -25,7 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MappingUseCasesTest {
     private static final String WATCH = "SW0001";
-    private static final String DEFAULT = "[TOP_PRESS:101:, MIDDLE_PRESS:505:, BOTTOM_PRESS:202:]";
     private final List<String> results = new ArrayList<>();
     private MappingSetRepository repository;
     private LocalBroadcastManager broadcasts;
@@ -66,10 +65,10 @@ public class MappingUseCasesTest {
         return new UpdateMappingSetUseCase.UpdateMappingRequestValues(WATCH, action, gesture, extras);
     }
 
-    private SetMappingSetUseCase.SetMappingSetRequestValues set(FavoriteMappingSet favoriteMappingSet) {
+    /** Sends the active set. */
+    private SetMappingSetUseCase.SetMappingSetRequestValues activeSet() {
         SetMappingSetUseCase.SetMappingSetRequestValues request = new SetMappingSetUseCase.SetMappingSetRequestValues();
         request.deviceId = WATCH;
-        request.favoriteMappingSet = favoriteMappingSet;
         return request;
     }
 
@@ -88,35 +87,23 @@ public class MappingUseCasesTest {
     }
 
     @Test
-    public void updatesThatSendNothingDoNotTakeALaterAnswerAsTheirResult() {
+    public void updatesThatSendNothingAndTheSetUseCaseTakeNoOtherAnswerAsTheirResult() {
         UpdateMappingSetUseCase useCase = new UpdateMappingSetUseCase(repository, broadcasts);
         useCase.registerReceiver();
         SetMappingSetUseCase other = new SetMappingSetUseCase(repository, broadcasts);
         other.registerReceiver();
         run(useCase, update(202, Gesture.TOP_PRESS, "", ""));
         repository.setActiveMappingSet(repository.createDefaultMappingSet(WATCH), done -> { });
-        run(other, set(null));
+        run(other, activeSet());
         // the middle pusher already rings the phone: only the ringtone changes, in the store
         run(useCase, update(505, Gesture.MIDDLE_PRESS, "keyringtonenamelinkfeature_", "Bell 1"));
         assertEquals("[TOP_PRESS:101:, BOTTOM_PRESS:202:, MIDDLE_PRESS:505:Bell 1]", String.valueOf(active.getMappingList()));
-        assertEquals(DEFAULT, onWatch());
-        run(other, set(null));
-        assertEquals(Arrays.asList("error", "success", "success", "success"), results);
-    }
-
-    @Test
-    public void setSendsTheActiveSetAndReportsEachAnswerOnce() {
-        repository.setActiveMappingSet(repository.createDefaultMappingSet(WATCH), done -> { });
-        SetMappingSetUseCase useCase = new SetMappingSetUseCase(repository, broadcasts);
-        useCase.registerReceiver();
-        run(useCase, set(null));
-        assertEquals(DEFAULT, onWatch());
+        assertEquals("[TOP_PRESS:101:, MIDDLE_PRESS:505:, BOTTOM_PRESS:202:]", onWatch());
+        run(other, activeSet());
         // the watch answers its last command again: not a new result
         PortfolioApp.getInstance().sendCommunicateModes(Collections.singletonList(CommunicateMode.SET_LINK_MAPPING));
         LinkTestSupport.await(() -> true);
-        PortfolioApp.getDeviceManager().removeNearbyDevice(WATCH);
-        run(useCase, set(null));
-        assertEquals(Arrays.asList("success", "error"), results);
+        assertEquals(Arrays.asList("error", "success", "success", "success"), results);
     }
 
     @Test

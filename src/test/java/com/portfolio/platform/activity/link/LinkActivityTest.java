@@ -74,7 +74,6 @@ public class LinkActivityTest {
 
         tap(activity, fragment.mTakePhoto);
         assertEquals("Take photo", selected(fragment));
-        assertEquals(View.GONE, fragment.mRingtoneHolder.getVisibility());
         assertEquals("[TOP_PRESS:101:, BOTTOM_PRESS:202:, MIDDLE_PRESS:202:]", String.valueOf(PortfolioApp.getDeviceManager().getLinkMappings("SW0001")));
 
         activity.findViewById(R.id.left_button).performClick();

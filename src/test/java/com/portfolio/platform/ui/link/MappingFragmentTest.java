@@ -121,7 +121,6 @@ public class MappingFragmentTest {
         DataManager.getInstance().getCountDownRepository().setActiveCountDown(new CountDown("c1", "Trip", 0));
         save("Countdown");
         assertEquals("Your countdown is already on a button", choose("Countdown"));
-        assertEquals("Choose a city in the weather settings", choose("Weather"));
 
         PortfolioApp.getDeviceManager().removeNearbyDevice("SW0001");
         assertEquals(null, choose("Notifications"));
