@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.portfolio.platform.PortfolioApp;
+import com.portfolio.platform.data.source.MappingSetRepository;
 
 /**
  * Reaches the app's data: one SQLite database, and the objects that read and write it.
@@ -16,6 +17,10 @@ public class DataManager {
     private final Context context;
     private final PinDao pinDao;
     private final SleepDataHelper sleepDataHelper;
+    private final MappingSetRepository mappingSetRepository;
+    private final AlarmRepository alarmRepository;
+    private final SecondTimezoneRepository secondTimezoneRepository;
+    private final CountDownRepository countDownRepository;
     private final ContactDao contactDao;
 
     private DataManager(Context context) {
@@ -23,6 +28,10 @@ public class DataManager {
         SQLiteOpenHelper database = new Database(context);
         this.pinDao = new PinDao(database);
         this.sleepDataHelper = new SleepDataHelper(database);
+        this.mappingSetRepository = new MappingSetRepository(database);
+        this.alarmRepository = new AlarmRepository(context);
+        this.secondTimezoneRepository = new SecondTimezoneRepository(context);
+        this.countDownRepository = new CountDownRepository(context);
         this.contactDao = new ContactDao(database);
     }
 
@@ -43,6 +52,22 @@ public class DataManager {
         return sleepDataHelper;
     }
 
+    public MappingSetRepository getMappingSetRepository() {
+        return mappingSetRepository;
+    }
+
+    public AlarmRepository getAlarmRepository() {
+        return alarmRepository;
+    }
+
+    public SecondTimezoneRepository getSecondTimezoneRepository() {
+        return secondTimezoneRepository;
+    }
+
+    public CountDownRepository getCountDownRepository() {
+        return countDownRepository;
+    }
+
     public ContactDao getContactDao() {
         return contactDao;
     }
@@ -57,6 +82,7 @@ public class DataManager {
             db.execSQL("CREATE TABLE pin (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_session (id INTEGER PRIMARY KEY AUTOINCREMENT, startTime INTEGER NOT NULL UNIQUE, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE sleep_day (date TEXT PRIMARY KEY, json TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE mapping_set (id TEXT PRIMARY KEY, deviceId TEXT NOT NULL, active INTEGER NOT NULL, json TEXT NOT NULL)");
             db.execSQL("CREATE TABLE device_contact (deviceId TEXT NOT NULL, contactId INTEGER NOT NULL, name TEXT, PRIMARY KEY (deviceId, contactId))");
         }
 
