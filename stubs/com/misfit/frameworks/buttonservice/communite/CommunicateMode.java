@@ -9,5 +9,7 @@ public enum CommunicateMode {
     IDLE,
     CONNECT,
     SYNC,
-    OTA
+    OTA,
+    SET_LINK_MAPPING,
+    MICRO_APP_RELEASE_HAND_CONTROL
 }
