@@ -23,6 +23,7 @@ import com.portfolio.platform.manager.LoadDeviceManager;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.model.CustomListItemModel;
 import com.portfolio.platform.ui.notification.ContactsSelectionActivity;
+import com.portfolio.platform.ui.setting.profile.SettingProfileActivity;
 import com.portfolio.platform.ui.dashboard.ActivityTabFragment;
 import com.portfolio.platform.ui.dashboard.CustomLinkTabFragment;
 import com.portfolio.platform.ui.dashboard.DashboardTabFragment;
@@ -290,6 +291,9 @@ public abstract class BaseDashboardActivity extends BaseActivity implements Navi
         switch (item.featureNavigation) {
             case NOTIFICATIONS:
                 ContactsSelectionActivity.start(this, PortfolioApp.getInstance().getActiveSerial(), false);
+                break;
+            case SETTINGS:
+                SettingProfileActivity.start(this, true);
                 break;
             case LINK:
                 LinkActivity.start(this, PortfolioApp.getInstance().getActiveSerial());
