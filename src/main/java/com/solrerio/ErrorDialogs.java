@@ -6,7 +6,8 @@ import android.support.v4.app.Fragment;
 import com.dkny.connected.R;
 
 /**
- * The error dialogs of the screens: a plain dialog with the error's message.
+ * The error dialogs of the screens: a plain dialog with the error's message, none for a screen that
+ * has closed.
  */
 public final class ErrorDialogs {
     private ErrorDialogs() {
@@ -29,6 +30,9 @@ public final class ErrorDialogs {
     }
 
     private static void show(Fragment fragment, int message) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         new AlertDialog.Builder(fragment.getContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)

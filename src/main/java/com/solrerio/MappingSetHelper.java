@@ -2,6 +2,7 @@ package com.solrerio;
 
 import com.misfit.frameworks.buttonservice.model.Mapping;
 import com.portfolio.platform.model.link.FavoriteMappingSet;
+import com.portfolio.platform.model.link.PusherConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +19,10 @@ public final class MappingSetHelper {
         return new ArrayList<>(set.getMappingList());
     }
 
-    public static boolean containsAction(List<Mapping> mappings, int action) {
+    /** Whether a mapping of the pusher has the action. */
+    public static boolean containsAction(List<Mapping> mappings, PusherConfiguration.Pusher pusher, int action) {
         for (Mapping mapping : mappings) {
-            if (mapping.getAction() == action) {
+            if (mapping.getAction() == action && PusherConfiguration.getPusherByGesture(mapping.getGesture()) == pusher) {
                 return true;
             }
         }

@@ -3,13 +3,16 @@ package com.solrerio;
 import android.app.Activity;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.Toast;
 
 import com.dkny.connected.R;
+import com.portfolio.platform.activity.BaseDashboardActivity;
+import com.portfolio.platform.activity.FitnessOnboarding3Activity;
+import com.portfolio.platform.enums.DashboardTab;
+import com.portfolio.platform.ui.goal.edit.GoalEditActivity;
 
 /**
  * The dashboard header's right menu. Mode 1 lists the "how to" topics; variant 1 adds the goal
- * setting, which the app has no screen for, so choosing it says which setting is needed.
+ * setting: the goal editor on the goal tab, the goals step in edit mode on the activity tab.
  */
 public class RightMenuPopup {
     private final Activity activity;
@@ -36,7 +39,11 @@ public class RightMenuPopup {
         }
         popup.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.string.set_goal) {
-                Toast.makeText(activity, activity.getString(R.string.feature_setting_needed, activity.getString(R.string.goal)), Toast.LENGTH_SHORT).show();
+                if (((BaseDashboardActivity) activity).currentTab == DashboardTab.TAB_GOAL) {
+                    GoalEditActivity.start(activity);
+                } else {
+                    FitnessOnboarding3Activity.start(activity, true);
+                }
             } else {
                 SupportDeviceFeaturesActivity.launchFromMyDevices(activity, true);
             }

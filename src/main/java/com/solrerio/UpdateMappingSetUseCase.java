@@ -263,10 +263,10 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                 // New mappings go after the retained ones from other pushers.
                 arrayList.addAll(createMappings);
                 if (requestValues.getFeatureLink() == FeatureLink.RING_PHONE || requestValues.getFeatureLink() == FeatureLink.TRACKER_RING_PHONE) {
-                    // If the old list already contains action 505, only the stored set is updated
-                    // and nothing is sent to the device. The callback then comes from
+                    // If the edited pusher's old mapping already has action 505, only the stored set
+                    // is updated and nothing is sent to the device. The callback then comes from
                     // addOrUpdateMappingSet, not from the receiver.
-                    if (MappingSetHelper.containsAction(mappingList, 505)) {
+                    if (MappingSetHelper.containsAction(mappingList, requestValues.getPusher(), 505)) {
                         MFLogger.d(UpdateMappingSetUseCase.TAG, "User just change ringtone, update DB only no need to create new mapping set");
                         UpdateMappingSetUseCase.this.waitingForResult = false;
                         favoriteMappingSet.setMappingList(arrayList);

@@ -83,7 +83,10 @@ public class MappingUseCasesTest {
         assertEquals(onWatch(), String.valueOf(active.getMappingList()));
         assertEquals(FavoriteMappingSet.MappingSetType.USER_NOT_SAVED, active.getType());
         assertNotEquals(defaults.getId(), active.getId());
-        assertEquals(Collections.singletonList("success"), results);
+        // ring phone moves to the top button too, while the middle one still rings it
+        run(useCase, update(505, Gesture.TOP_PRESS, "", ""));
+        assertEquals("[MIDDLE_PRESS:505:, BOTTOM_PRESS:202:, TOP_PRESS:505:]", onWatch());
+        assertEquals(Arrays.asList("success", "success"), results);
     }
 
     @Test

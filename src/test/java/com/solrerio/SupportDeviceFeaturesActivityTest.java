@@ -73,6 +73,9 @@ public class SupportDeviceFeaturesActivityTest {
         SupportDeviceFeaturesActivity tracker = open();
         assertEquals("tracker", tracker.deviceCategory);
         assertEquals(Arrays.asList("Customized device", "Low battery", "", "Activity"), topics(tracker));
+        tracker.listView.performItemClick(null, 3, 3);
+        assertEquals("https://support.example.com/RM/tracker/activity?serial=RM0002",
+                shadowOf(tracker).getNextStartedActivity().getStringExtra(BaseWebViewActivity.EXTRA_URL));
 
         SupportDeviceFeaturesActivity.launchWithSerial(host, "XX0003");
         SupportDeviceFeaturesActivity unknown = open();

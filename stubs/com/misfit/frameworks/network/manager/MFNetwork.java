@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public class MFNetwork {
     private static final String TAG = "MFNetwork";
     /** The code onFail gets when the server could not be reached. */
-    public static final int NO_CONNECTION = -1;
+    public static final int NO_CONNECTION = 601;
 
     private static final MFNetwork instance = new MFNetwork();
     private static volatile String baseUrl;

@@ -54,7 +54,7 @@ import java.util.Locale;
 public class ErrorOnboardingActivity extends BaseActivity {
     public static final String logTag = ErrorOnboardingActivity.class.getSimpleName();
     /**
-     * Points at the newest created instance; onDestroy resets it to null.
+     * Points at the newest created instance; its onDestroy resets it to null.
      */
     public static BaseActivity currentInstance;
 
@@ -223,7 +223,9 @@ public class ErrorOnboardingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        currentInstance = null;
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         super.onDestroy();
     }
 

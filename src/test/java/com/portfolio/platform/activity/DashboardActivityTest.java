@@ -14,6 +14,7 @@ import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
@@ -22,6 +23,7 @@ import com.misfit.frameworks.profile.MFProfile;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.setting.SettingSupportDeviceFeaturesActivity;
 import com.portfolio.platform.enums.DashboardTab;
+import com.portfolio.platform.ui.goal.edit.GoalEditActivity;
 import com.portfolio.platform.ui.notification.ContactsSelectionActivity;
 import com.portfolio.platform.ui.setting.profile.SettingProfileActivity;
 import com.portfolio.platform.helper.FitnessHelper;
@@ -94,6 +96,14 @@ public class DashboardActivityTest {
                 + "\",\"sleepMinutes\":" + minutes + ",\"goalMinutes\":" + goalMinutes + "}", MFSleepDay.class));
     }
 
+    /** Chooses "Set goal" in the right menu and gives the screen it opens. */
+    private Intent setGoal(DashboardActivity activity) {
+        activity.btnRightMenu.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.string.set_goal));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void startShowsTheCustomLinkTabWithTheDevicesFeatures() {
         DashboardActivity.start(app);
@@ -142,9 +152,14 @@ public class DashboardActivityTest {
         idle();
         assertEquals(DashboardTab.TAB_ACTIVITY, activity.currentTab);
         assertEquals(View.GONE, activity.vHeaderSeparator.getVisibility());
+        Intent goals = setGoal(activity);
+        assertEquals(FitnessOnboarding3Activity.class.getName(), goals.getComponent().getClassName());
+        assertTrue(goals.getBooleanExtra(BaseFitnessOnboarding3Activity.EXTRA_EDIT_MODE, false));
 
         DashboardActivity.startWithTabIndex(app, DashboardTab.TAB_GOAL.ordinal());
-        assertEquals(DashboardTab.TAB_GOAL, open().currentTab);
+        DashboardActivity goal = open();
+        assertEquals(DashboardTab.TAB_GOAL, goal.currentTab);
+        assertEquals(GoalEditActivity.class.getName(), setGoal(goal).getComponent().getClassName());
     }
 
     @Test

@@ -118,7 +118,10 @@ public class ErrorOnboardingActivityTest {
     @Test
     public void finishCurrentInstanceFinishesTheOpenScreen() {
         ErrorOnboardingActivity.startErrorActivity2(host, Error.ERROR_SERVER_MAINTENANCE);
+        ActivityController<ErrorOnboardingActivity> older = build(host);
+        ErrorOnboardingActivity.startErrorActivity2(host, Error.ERROR_SERVER_MAINTENANCE);
         ErrorOnboardingActivity activity = open();
+        older.pause().stop().destroy();
         ErrorOnboardingActivity.finishCurrentInstance();
         assertTrue(activity.isFinishing());
     }

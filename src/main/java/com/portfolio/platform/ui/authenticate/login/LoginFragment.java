@@ -34,6 +34,7 @@ import com.portfolio.platform.activity.BasePairingOnboardingActivity;
 import com.portfolio.platform.activity.DashboardActivity;
 import com.portfolio.platform.activity.ForgotPasswordActivity;
 import com.portfolio.platform.activity.SetupUserInfoActivity;
+import com.portfolio.platform.activity.SignUpActivity;
 
 import java.util.Locale;
 
@@ -113,6 +114,11 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void onForgotPasswordClick() {
         MFLogger.d(TAG, "onForgotPasswordClick");
         ForgotPasswordActivity.start(getActivity());
+    }
+
+    public void onSignUpClick() {
+        MFLogger.d(TAG, "onSignUpClick");
+        SignUpActivity.start(getActivity());
     }
 
     public void onLoginEmailClick() {

@@ -25,6 +25,8 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
 
     public View forgotPasswordView;
 
+    public View signUpView;
+
     public View btnFacebookLoginView;
 
     public View btnGoogleLoginView;
@@ -71,6 +73,14 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
             @Override
             public void onViewClicked(View view) {
                 t.onForgotPasswordClick();
+            }
+        });
+        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.signUp, "method 'onSignUpClick'");
+        this.signUpView = boundView;
+        boundView.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClicked(View view) {
+                t.onSignUpClick();
             }
         });
         t.mEmailError = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.emailError, "field 'mEmailError'");
@@ -146,6 +156,8 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         this.loginView = null;
         this.forgotPasswordView.setOnClickListener(null);
         this.forgotPasswordView = null;
+        this.signUpView.setOnClickListener(null);
+        this.signUpView = null;
         this.btnFacebookLoginView.setOnClickListener(null);
         this.btnFacebookLoginView = null;
         this.btnGoogleLoginView.setOnClickListener(null);

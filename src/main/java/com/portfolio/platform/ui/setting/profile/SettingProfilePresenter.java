@@ -46,7 +46,7 @@ public class SettingProfilePresenter implements ProfileSettingPresenter {
     @Override
     public void setFirstName(String firstName) {
         MFUser user = getUser();
-        if (!firstName.equals(user.getFirstName() == null ? "" : user.getFirstName())) {
+        if (user != null && !firstName.equals(user.getFirstName() == null ? "" : user.getFirstName())) {
             user.setFirstName(firstName);
             update(user, null);
         }
@@ -55,7 +55,7 @@ public class SettingProfilePresenter implements ProfileSettingPresenter {
     @Override
     public void setLastName(String lastName) {
         MFUser user = getUser();
-        if (!lastName.equals(user.getLastName() == null ? "" : user.getLastName())) {
+        if (user != null && !lastName.equals(user.getLastName() == null ? "" : user.getLastName())) {
             user.setLastName(lastName);
             update(user, null);
         }

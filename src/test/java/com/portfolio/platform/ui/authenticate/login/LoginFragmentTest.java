@@ -140,6 +140,8 @@ public class LoginFragmentTest extends OnboardingTestSupport {
         click(forgot.findViewById(R.id.bt_send));
         waitFor(() -> message.getText().toString().equals("We sent you an e-mail to reset your password"));
         assertEquals(Collections.singletonList("ann@example.com"), server.passwordResetMails);
+        click(activity.findViewById(R.id.signUp));
+        next(activity, SignUpActivity.class);
 
         Locale.setDefault(Locale.CHINA);
         open();

@@ -166,13 +166,23 @@ public class SettingProfileFragmentTest extends OnboardingTestSupport {
         server.stop();
         click(fragment.mMaleBtn);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(message(R.string.error_general), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(message(R.string.error_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(fragment.mMaleBtn.isSelected());
         ShadowAlertDialog.reset();
         fragment.showErrorDialog(404);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         fragment.showErrorDialog(503);
         assertEquals(message(R.string.error_server), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        fragment.showErrorDialog(500);
+        assertEquals(message(R.string.error_general), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.reset();
+        // the name is sent as the screen closes; its failure shows nothing
+        fragment.mFirstNameEt.requestFocus();
+        fragment.mFirstNameEt.setText("Bo");
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long closed = System.nanoTime();
+        waitFor(() -> System.nanoTime() - closed > 1_000_000_000L);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -205,10 +215,12 @@ public class SettingProfileFragmentTest extends OnboardingTestSupport {
         click(dialog(fragment, "ACCOUNT_DELETE").getView().findViewById(R.id.btn_not_now));
         assertNull(dialog(fragment, "ACCOUNT_DELETE"));
         click(fragment.getView().findViewById(R.id.tv_delete_account));
+        fragment.mFirstNameEt.requestFocus();
         click(dialog(fragment, "ACCOUNT_DELETE").getView().findViewById(R.id.btn_yes));
         waitFor(activity::isFinishing);
         assertTrue(server.users.isEmpty());
         assertNull(MFProfile.getInstance().getCurrentUser());
+        fragment.mLastNameEt.requestFocus();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
