@@ -169,6 +169,7 @@ public class DashboardActivity extends BaseDashboardActivity
                 setHeaderColors(true);
                 tvTitle.setTextSize(22f);
                 tvTitle.setText(getResources().getString(R.string.brand_name));
+                tvTitle.setTypeface(Typeface.DEFAULT);
                 btnRightMenu.setVisibility(View.VISIBLE);
                 return;
             }
@@ -185,6 +186,7 @@ public class DashboardActivity extends BaseDashboardActivity
                 vHeaderSeparator.setVisibility(View.VISIBLE);
                 tvTitle.setTextSize(22f);
                 tvTitle.setText(getResources().getString(R.string.brand_name));
+                tvTitle.setTypeface(Typeface.DEFAULT);
                 btnRightMenu.setVisibility(View.VISIBLE);
                 return ;
             }
@@ -198,6 +200,7 @@ public class DashboardActivity extends BaseDashboardActivity
                 setHeaderColors(true);
                 tvTitle.setTextSize(22f);
                 tvTitle.setText(getResources().getString(R.string.brand_name));
+                tvTitle.setTypeface(Typeface.DEFAULT);
                 btnRightMenu.setVisibility(View.VISIBLE);
                 return;
             }

@@ -14,6 +14,8 @@ import com.misfit.frameworks.profile.MFUserValidation;
 import com.solrerio.BaseActivity;
 import com.solrerio.LanguageHelper;
 
+import java.util.Locale;
+
 /**
  * Asks the cloud API to e-mail a password reset link to the address the user gives.
  */
@@ -40,7 +42,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     public void send() {
-        String email = etEmail.getText().toString().trim().toLowerCase();
+        String email = etEmail.getText().toString().trim().toLowerCase(Locale.US);
         if (!MFUserValidation.isEmailValid(email)) {
             LanguageHelper.setText(tvMessage, R.string.error_invalid_email);
             return;

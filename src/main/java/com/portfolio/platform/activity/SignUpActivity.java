@@ -17,6 +17,8 @@ import com.misfit.frameworks.profile.MFUserValidation;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.enums.FossilBrand;
 
+import java.util.Locale;
+
 /**
  * Sign-up form with floating hint labels above each field, per-field validation and brand-specific
  * error lines for RELIC.
@@ -207,7 +209,7 @@ public class SignUpActivity extends BaseSignUpActivity {
             }
         } else if (textView == etEmail) {
             // Stored lower-cased and trimmed, while validity is checked on the raw field text.
-            email = etEmail.getText().toString().toLowerCase().trim();
+            email = etEmail.getText().toString().toLowerCase(Locale.US).trim();
             if (!MFUserValidation.isEmailValid(etEmail.getText().toString())) {
                 if (PortfolioApp.getInstance().getBrand() == FossilBrand.RELIC) {
                     try {

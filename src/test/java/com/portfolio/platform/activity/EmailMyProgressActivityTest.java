@@ -1,6 +1,7 @@
 package com.portfolio.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -20,6 +21,10 @@ public class EmailMyProgressActivityTest extends OnboardingTestSupport {
         signUp("{}");
         server.users.clear();
         EmailMyProgressActivity consent = Robolectric.buildActivity(EmailMyProgressActivity.class).setup().get();
+        consent.cbFossil.setChecked(true);
+        consent.cbBrand.setChecked(true);
+        consent.cbFossil.setChecked(false);
+        assertFalse(consent.btnCTA.isEnabled());
         click(consent.findViewById(R.id.tv_skip));
         waitFor(() -> shadowOf(consent).peekNextStartedActivity() != null);
         ErrorOnboardingActivity error = next(consent, ErrorOnboardingActivity.class);

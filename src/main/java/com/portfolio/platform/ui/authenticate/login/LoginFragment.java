@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         this.mEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                String lowerCase = editable.toString().toLowerCase();
+                String lowerCase = editable.toString().toLowerCase(Locale.US);
                 LoginFragment.getPresenter(LoginFragment.this).setEmail(lowerCase);
                 LoginFragment.getPresenter(LoginFragment.this).setEmailError(false);
                 // 8 is View.GONE: the error view is hidden and takes no layout space.

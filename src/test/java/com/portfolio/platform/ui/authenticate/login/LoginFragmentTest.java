@@ -64,17 +64,19 @@ public class LoginFragmentTest extends OnboardingTestSupport {
         assertEquals(LoginActivity.class.getName(), launcher.getPackageManager().resolveActivity(main, 0).activityInfo.name);
         signUp("{}");
         MFProfile.getInstance().logout();
+        serverUser().addProperty("email", "ian@example.com");
         open();
         assertEquals("LOG IN", fragment.mTitle.getText().toString());
         assertEquals("E-MAIL", fragment.mEmail.getHint().toString());
         assertEquals("PASSWORD", fragment.mPassword.getHint().toString());
-        fragment.mEmail.setText("Ann@Example.COM");
+        Locale.setDefault(new Locale("tr"));
+        fragment.mEmail.setText("Ian@Example.COM");
         assertFalse(fragment.mLogin.isEnabled());
         fragment.mPassword.setText("secret1");
         assertTrue(fragment.mLogin.isEnabled());
         click(fragment.mLogin);
         waitFor(activity::isFinishing);
-        assertEquals("ann@example.com", MFProfile.getInstance().getCurrentUser().getEmail());
+        assertEquals("ian@example.com", MFProfile.getInstance().getCurrentUser().getEmail());
         assertEquals(SetupUserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
