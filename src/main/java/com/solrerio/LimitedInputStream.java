@@ -71,7 +71,7 @@ public class LimitedInputStream extends FilterInputStream {
     public long skip(long j) throws IOException {
         long toSkip = getBytesToRead(j);
         if (toSkip == -1) {
-            return -1;
+            return 0;
         }
         long skip = super.skip(toSkip);
         consumeLimit(skip);

@@ -28,7 +28,7 @@ public class LimitedInputStreamTest {
         assertEquals(4, buffer[1]);
         assertEquals(-1, stream.read());
         assertEquals(-1, stream.read(buffer, 0, 10));
-        assertEquals(-1, stream.skip(3));
+        assertEquals(0, stream.skip(3));
 
         stream.reset();
         assertEquals(10, stream.read(buffer, 0, 10));

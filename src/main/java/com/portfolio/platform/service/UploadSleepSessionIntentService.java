@@ -490,6 +490,7 @@ public class UploadSleepSessionIntentService extends IntentService {
                     }
                 });
             } catch (Exception e) {
+                MFLogger.e(TAG, "Error Inside " + TAG + ".handleSleepGoalUpload - e=" + e.toString());
             }
         }
 
@@ -519,8 +520,8 @@ public class UploadSleepSessionIntentService extends IntentService {
                         if (sleepResponse != null) {
                             MFSleepDay sleepDay = sleepResponse.getSleep();
                             // The pin is removed only when the server returned a dated day; onFail
-                            // and a null response keep it for the next flush.
-                            if (sleepDay.getDate() != null) {
+                            // and a null response or day keep it for the next flush.
+                            if (sleepDay != null && sleepDay.getDate() != null) {
                                 // Update first and add only when no existing day was updated, so a
                                 // date is never stored twice.
                                 if (!SleepDataHelper.getInstance().updateSleepDay(sleepDay)) {
@@ -629,9 +630,11 @@ public class UploadSleepSessionIntentService extends IntentService {
                                     MFSleepSession sleepSessionResponse = sleepResponse.getSleepSession();
                                     MFLogger.d(TAG, "Inside " + TAG + ".SleepSessionUpdate.start - sleepSessionResponse=" + sleepSessionResponse);
                                     // The stored session keeps the local date rather than the one
-                                    // in the response.
-                                    sleepSessionResponse.setDate(sleepSession.getDate());
-                                    DataManager.getInstance().getSleepProvider().editSleepSession(sleepSessionResponse);
+                                    // in the response; a response without a session stores nothing.
+                                    if (sleepSessionResponse != null) {
+                                        sleepSessionResponse.setDate(sleepSession.getDate());
+                                        DataManager.getInstance().getSleepProvider().editSleepSession(sleepSessionResponse);
+                                    }
                                     success = true;
                                     synchronized (lock) {
                                         lock.notify();
@@ -698,14 +701,16 @@ public class UploadSleepSessionIntentService extends IntentService {
                                     MFSleepSession sleepSessionResponse = sleepResponse.getSleepSession();
                                     MFLogger.d(TAG, "Inside " + TAG + ".SleepSessionUploader.start - sleepSessionResponse=" + sleepSessionResponse);
                                     // The stored session keeps the local date rather than the one
-                                    // in the response.
-                                    sleepSessionResponse.setDate(sleepSession.getDate());
-                                    // a newly created session starts with its edited values equal to the real ones
-                                    sleepSessionResponse.setEditedSleepMinutes(sleepSessionResponse.getRealSleepMinutes());
-                                    sleepSessionResponse.setEditedStartTime(sleepSessionResponse.getRealStartTime());
-                                    sleepSessionResponse.setEditedEndTime(sleepSessionResponse.getRealEndTime());
-                                    sleepSessionResponse.setEditedSleepStateDistInMinute(sleepSessionResponse.getRealSleepStateDistInMinute());
-                                    DataManager.getInstance().getSleepProvider().editSleepSession(sleepSessionResponse);
+                                    // in the response; a response without a session stores nothing.
+                                    if (sleepSessionResponse != null) {
+                                        sleepSessionResponse.setDate(sleepSession.getDate());
+                                        // a newly created session starts with its edited values equal to the real ones
+                                        sleepSessionResponse.setEditedSleepMinutes(sleepSessionResponse.getRealSleepMinutes());
+                                        sleepSessionResponse.setEditedStartTime(sleepSessionResponse.getRealStartTime());
+                                        sleepSessionResponse.setEditedEndTime(sleepSessionResponse.getRealEndTime());
+                                        sleepSessionResponse.setEditedSleepStateDistInMinute(sleepSessionResponse.getRealSleepStateDistInMinute());
+                                        DataManager.getInstance().getSleepProvider().editSleepSession(sleepSessionResponse);
+                                    }
                                     success = true;
                                     synchronized (lock) {
                                         lock.notify();
