@@ -314,8 +314,8 @@ public class MappingPresenter implements IMappingPresenter {
 
     /**
      * The item is marked selected when the edited mapping already uses this link. Its gesture
-     * comes from the last mapping in list with the same action, or NONE if there is none. list
-     * must not be null.
+     * comes from the last mapping in list with the same action, or NONE if there is none or list
+     * is null.
      */
     public final MappingRow.FeatureItem buildFeatureItem(FeatureLink featureLink, List<Mapping> list) {
         Boolean valueOf = Boolean.valueOf(false);
@@ -323,9 +323,11 @@ public class MappingPresenter implements IMappingPresenter {
         if (this.mapping.getAction() == featureLink.getLinkAction()) {
             valueOf = Boolean.valueOf(true);
         }
-        for (Mapping mapping : list) {
-            if (mapping.getAction() == featureLink.getLinkAction()) {
-                gesture = mapping.getGesture();
+        if (list != null) {
+            for (Mapping mapping : list) {
+                if (mapping.getAction() == featureLink.getLinkAction()) {
+                    gesture = mapping.getGesture();
+                }
             }
         }
         return new MappingRow.FeatureItem(featureLink.getFeature(), featureLink.getTitle(), featureLink.getDescription(), featureLink.getImage(), featureLink.getImageActive(), valueOf, gesture);
@@ -345,8 +347,8 @@ public class MappingPresenter implements IMappingPresenter {
 
     @Override
     public void queueAction(int i) {
-        // An action already present in the set is not queued.
-        if (!containsAction(i)) {
+        // An action already present in the set is not queued; before the set loads, any is.
+        if (this.mappingList == null || !containsAction(i)) {
             this.pendingAction = i;
         }
     }

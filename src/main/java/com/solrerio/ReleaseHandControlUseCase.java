@@ -81,9 +81,10 @@ public class ReleaseHandControlUseCase extends UseCase<ReleaseHandControlUseCase
         try {
             PortfolioApp.getDeviceManager().microAppReleaseHandControl(releaseHandControlRequest.getDeviceAddress());
         } catch (Exception e) {
-            // Only logged: the flag stays set, and no callback runs unless a matching broadcast
-            // arrives.
+            // Logged and reported as an error; the flag is cleared so no later broadcast reports.
             MFLogger.e(TAG, "Error inside " + TAG + ".microAppReleaseHandControl - e=" + e);
+            this.handControlPending = false;
+            getUseCaseCallback().onError(null);
         }
     }
 }

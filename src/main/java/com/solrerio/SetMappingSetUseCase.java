@@ -24,8 +24,8 @@ public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappin
     public LocalBroadcastManager localBroadcastManager;
     public MappingSetRepository mappingSetRepository;
     /**
-     * Set before mappings are sent and cleared on the first matching response, so each execution
-     * fires at most one callback from the receiver.
+     * Set before mappings are sent and cleared on the first matching response or a failed send, so
+     * each execution fires at most one callback.
      */
     public boolean waitingForResult = false;
 
@@ -82,17 +82,20 @@ public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappin
                         PortfolioApp.getInstance().setLinkMappings(requestValues.getDeviceId(), MappingSetHelper.getMappings(favoriteMappingSet));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SetMappingSetUseCase.this.waitingForResult = false;
+                        SetMappingSetUseCase.this.getUseCaseCallback().onError(null);
                     }
                 }
             });
             return;
         }
-        // A failure while building or sending the mappings is only printed. No callback is issued
-        // here.
+        // A failure while building or sending the mappings is printed and reported as an error.
         try {
             PortfolioApp.getInstance().setLinkMappings(requestValues.getDeviceId(), MappingSetHelper.getMappings(requestValues.getFavoriteMappingSet()));
         } catch (Exception e) {
             e.printStackTrace();
+            this.waitingForResult = false;
+            getUseCaseCallback().onError(null);
         }
     }
 

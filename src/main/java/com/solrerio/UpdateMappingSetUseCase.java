@@ -300,7 +300,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
 
     /**
      * The field is assigned only after setLinkMappings returns. If it throws, the previous set
-     * stays and the exception is only printed.
+     * stays, the exception is printed and an error is reported.
      */
     public final void sendMappingSetToDevice(FavoriteMappingSet favoriteMappingSet2, String str) {
         try {
@@ -308,6 +308,8 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
             this.favoriteMappingSet = favoriteMappingSet2;
         } catch (Exception e) {
             e.printStackTrace();
+            this.waitingForResult = false;
+            getUseCaseCallback().onError(null);
         }
     }
 }

@@ -96,6 +96,7 @@ public class MappingUseCasesTest {
         SetMappingSetUseCase other = new SetMappingSetUseCase(repository, broadcasts);
         other.registerReceiver();
         run(useCase, update(202, Gesture.TOP_PRESS, "", ""));
+        run(other, activeSet());
         repository.setActiveMappingSet(repository.createDefaultMappingSet(WATCH), done -> { });
         run(other, activeSet());
         // the middle pusher already rings the phone: only the ringtone changes, in the store
@@ -106,7 +107,7 @@ public class MappingUseCasesTest {
         // the watch answers its last command again: not a new result
         PortfolioApp.getInstance().sendCommunicateModes(Collections.singletonList(CommunicateMode.SET_LINK_MAPPING));
         LinkTestSupport.await(() -> true);
-        assertEquals(Arrays.asList("error", "success", "success", "success"), results);
+        assertEquals(Arrays.asList("error", "error", "success", "success", "success"), results);
     }
 
     @Test

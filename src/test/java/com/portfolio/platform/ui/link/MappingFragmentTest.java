@@ -15,6 +15,7 @@ import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.PortfolioApp;
 import com.portfolio.platform.activity.DashboardActivity;
 import com.portfolio.platform.activity.DeviceDetailScreenActivity;
+import com.portfolio.platform.model.link.FavoriteMappingSet;
 import com.portfolio.platform.ui.goal.edit.GoalEditActivity;
 import com.solrerio.BaseDeviceDetailScreenActivity;
 import com.solrerio.DataManager;
@@ -92,6 +93,10 @@ public class MappingFragmentTest {
         assertEquals(false, item("Control music").isSelected());
         fragment.gesturesView.getChildAt(1).performClick();
         LinkTestSupport.await(() -> item("Ring phone").isSelected() && !item("Take photo").isSelected());
+        // a set with no mapping list still gives the rows
+        DataManager.getInstance().getMappingSetRepository().setActiveMappingSet(new FavoriteMappingSet("n", "SW0001", FavoriteMappingSet.MappingSetType.USER_NOT_SAVED, null), done -> { });
+        fragment.gesturesView.getChildAt(0).performClick();
+        LinkTestSupport.await(() -> !item("Ring phone").isSelected());
     }
 
     @Test
