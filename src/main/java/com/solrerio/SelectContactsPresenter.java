@@ -78,6 +78,7 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
                 @Override
                 public void onError(UseCase.ErrorValue error) {
                     MFLogger.d(SelectContactsPresenter.TAG, "start GetContacts onError");
+                    SelectContactsPresenter.this.view.hideLoading();
                 }
             });
         }

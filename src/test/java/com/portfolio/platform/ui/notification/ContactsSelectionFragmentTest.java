@@ -175,7 +175,7 @@ public class ContactsSelectionFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
-        assertEquals(View.VISIBLE, fragment.progress.getVisibility());
+        assertEquals(View.GONE, fragment.progress.getVisibility());
         assertEquals(0, fragment.adapter.getCount());
 
         denied = false;
