@@ -6,10 +6,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
-import com.solrerio.SingleClickListener;
-import com.solrerio.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sign-up form's fields, error lines, gender buttons and create account button; the
@@ -20,30 +20,30 @@ public class BaseSignUpActivity_ViewBinding<T extends BaseSignUpActivity> implem
 
     public BaseSignUpActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.etFisrtName = ViewFinder.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFisrtName'", EditText.class);
-        target.etLastName = ViewFinder.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
-        target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-        target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.etBirthDay = ViewFinder.findRequiredViewAsType(source, R.id.et_birthday, "field 'etBirthDay' and method 'onBirthdayClick'", EditText.class);
-        target.tvFirstnameError = ViewFinder.findRequiredViewAsType(source, R.id.tv_first_name_error, "field 'tvFirstnameError'", TextView.class);
-        target.tvLastnameError = ViewFinder.findRequiredViewAsType(source, R.id.tv_last_name_error, "field 'tvLastnameError'", TextView.class);
-        target.tvEmailError = ViewFinder.findRequiredViewAsType(source, R.id.tv_email_error, "field 'tvEmailError'", TextView.class);
-        target.tvBirthDayError = ViewFinder.findRequiredViewAsType(source, R.id.tv_birthday_error, "field 'tvBirthDayError'", TextView.class);
-        target.tvPasswordError = ViewFinder.findRequiredViewAsType(source, R.id.tv_password_error, "field 'tvPasswordError'", TextView.class);
-        target.genderFemale = ViewFinder.findRequiredView(source, R.id.bt_sign_up_female, "field 'genderFemale'");
-        target.genderMale = ViewFinder.findRequiredView(source, R.id.bt_sign_up_male, "field 'genderMale'");
-        target.genderOther = ViewFinder.findRequiredView(source, R.id.bt_sign_up_other, "field 'genderOther'");
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.createAccount = ViewFinder.findRequiredView(source, R.id.bt_create_account, "field 'createAccount' and method 'onCreateAccountClick'");
-        target.etBirthDay.setOnClickListener(new SingleClickListener() {
+        target.etFisrtName = Utils.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFisrtName'", EditText.class);
+        target.etLastName = Utils.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etBirthDay = Utils.findRequiredViewAsType(source, R.id.et_birthday, "field 'etBirthDay' and method 'onBirthdayClick'", EditText.class);
+        target.tvFirstnameError = Utils.findRequiredViewAsType(source, R.id.tv_first_name_error, "field 'tvFirstnameError'", TextView.class);
+        target.tvLastnameError = Utils.findRequiredViewAsType(source, R.id.tv_last_name_error, "field 'tvLastnameError'", TextView.class);
+        target.tvEmailError = Utils.findRequiredViewAsType(source, R.id.tv_email_error, "field 'tvEmailError'", TextView.class);
+        target.tvBirthDayError = Utils.findRequiredViewAsType(source, R.id.tv_birthday_error, "field 'tvBirthDayError'", TextView.class);
+        target.tvPasswordError = Utils.findRequiredViewAsType(source, R.id.tv_password_error, "field 'tvPasswordError'", TextView.class);
+        target.genderFemale = Utils.findRequiredView(source, R.id.bt_sign_up_female, "field 'genderFemale'");
+        target.genderMale = Utils.findRequiredView(source, R.id.bt_sign_up_male, "field 'genderMale'");
+        target.genderOther = Utils.findRequiredView(source, R.id.bt_sign_up_other, "field 'genderOther'");
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.createAccount = Utils.findRequiredView(source, R.id.bt_create_account, "field 'createAccount' and method 'onCreateAccountClick'");
+        target.etBirthDay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onBirthdayClick();
             }
         });
-        target.createAccount.setOnClickListener(new SingleClickListener() {
+        target.createAccount.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void doClick(View v) {
                 target.onCreateAccountClick();
             }
         });

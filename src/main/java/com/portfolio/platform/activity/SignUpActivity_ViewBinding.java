@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.dkny.connected.R;
-import com.solrerio.SingleClickListener;
-import com.solrerio.ViewFinder;
 
 /**
  * Binds the hint labels and outlined containers into SignUpActivity, on top of the base binding.
@@ -25,37 +26,37 @@ public class SignUpActivity_ViewBinding<T extends SignUpActivity> extends BaseSi
   public SignUpActivity_ViewBinding(final T target, View source) {
     super(target, source);
 
-    target.tvFirstNameHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_first_name_hint, "field 'tvFirstNameHint'", TextView.class);
-    target.tvLastNameHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_last_name_hint, "field 'tvLastNameHint'", TextView.class);
-    target.tvEmailHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_email_hint, "field 'tvEmailHint'", TextView.class);
-    target.tvPasswordHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_password_hint, "field 'tvPasswordHint'", TextView.class);
-    target.tvBirthdayHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_birthday_hint, "field 'tvBirthdayHint'", TextView.class);
-    target.vFirstName = ViewFinder.findRequiredViewAsType(source, R.id.signup_firstname, "field 'vFirstName'", LinearLayout.class);
-    target.vEmail = ViewFinder.findRequiredViewAsType(source, R.id.signup_email, "field 'vEmail'", LinearLayout.class);
+    target.tvFirstNameHint = Utils.findRequiredViewAsType(source, R.id.tv_first_name_hint, "field 'tvFirstNameHint'", TextView.class);
+    target.tvLastNameHint = Utils.findRequiredViewAsType(source, R.id.tv_last_name_hint, "field 'tvLastNameHint'", TextView.class);
+    target.tvEmailHint = Utils.findRequiredViewAsType(source, R.id.tv_email_hint, "field 'tvEmailHint'", TextView.class);
+    target.tvPasswordHint = Utils.findRequiredViewAsType(source, R.id.tv_password_hint, "field 'tvPasswordHint'", TextView.class);
+    target.tvBirthdayHint = Utils.findRequiredViewAsType(source, R.id.tv_birthday_hint, "field 'tvBirthdayHint'", TextView.class);
+    target.vFirstName = Utils.findRequiredViewAsType(source, R.id.signup_firstname, "field 'vFirstName'", LinearLayout.class);
+    target.vEmail = Utils.findRequiredViewAsType(source, R.id.signup_email, "field 'vEmail'", LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.bt_sign_up_female, "method 'onGenderClick'");
+    view = Utils.findRequiredView(source, R.id.bt_sign_up_female, "method 'onGenderClick'");
     femaleView = view;
     // Each listener captures target. These references must be cleared in unbind() so the activity
     // is not retained.
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onGenderClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_sign_up_male, "method 'onGenderClick'");
+    view = Utils.findRequiredView(source, R.id.bt_sign_up_male, "method 'onGenderClick'");
     maleView = view;
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onGenderClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_sign_up_other, "method 'onGenderClick'");
+    view = Utils.findRequiredView(source, R.id.bt_sign_up_other, "method 'onGenderClick'");
     otherView = view;
-    view.setOnClickListener(new SingleClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSingleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onGenderClick(clicked);
       }
     });

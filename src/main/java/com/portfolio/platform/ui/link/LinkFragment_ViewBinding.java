@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.R;
-import com.solrerio.DebouncedClickListener;
-import com.solrerio.ViewFinder;
 import com.portfolio.platform.view.FlexibleTextView;
 
 /**
@@ -38,63 +38,63 @@ public class LinkFragment_ViewBinding<T extends LinkFragment> implements Unbinde
         View view;
         // With com.facebook.R imported, bare R refers to that class, so only this id comes from
         // it. Every other id is written with the full com.dkny.connected.R name.
-        target.mTitle = ViewFinder.requireViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // Only the field is bound here. The fragment attaches its own checked-change listener
         // after binding.
-        target.mSwitch = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.right_switch, "field 'mSwitch'", SwitchCompat.class);
-        view = ViewFinder.requireView(source, com.dkny.connected.R.id.ring_phone, "field 'mRingPhone' and method 'onRingPhoneSelected'");
+        target.mSwitch = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.right_switch, "field 'mSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, com.dkny.connected.R.id.ring_phone, "field 'mRingPhone' and method 'onRingPhoneSelected'");
         target.mRingPhone = view;
         ringPhoneView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onRingPhoneSelected();
             }
         });
-        target.mRingPhoneDescription = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.ring_phone_description, "field 'mRingPhoneDescription'", FlexibleTextView.class);
-        target.mRingtoneHolder = ViewFinder.requireView(source, com.dkny.connected.R.id.ringtone_holder, "field 'mRingtoneHolder'");
-        target.mRingtone = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.ringtone, "field 'mRingtone'", FlexibleTextView.class);
-        view = ViewFinder.requireView(source, com.dkny.connected.R.id.control_music, "field 'mControlMusic' and method 'onControlMusicSelected'");
+        target.mRingPhoneDescription = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.ring_phone_description, "field 'mRingPhoneDescription'", FlexibleTextView.class);
+        target.mRingtoneHolder = Utils.findRequiredView(source, com.dkny.connected.R.id.ringtone_holder, "field 'mRingtoneHolder'");
+        target.mRingtone = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.ringtone, "field 'mRingtone'", FlexibleTextView.class);
+        view = Utils.findRequiredView(source, com.dkny.connected.R.id.control_music, "field 'mControlMusic' and method 'onControlMusicSelected'");
         target.mControlMusic = view;
         controlMusicView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onControlMusicSelected();
             }
         });
-        target.mControlMusicDescription = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.control_music_description, "field 'mControlMusicDescription'", FlexibleTextView.class);
-        target.mControlMusicHolder = ViewFinder.requireView(source, com.dkny.connected.R.id.control_music_holder, "field 'mControlMusicHolder'");
-        view = ViewFinder.requireView(source, com.dkny.connected.R.id.take_photo, "field 'mTakePhoto' and method 'onTakePhotoSelected'");
+        target.mControlMusicDescription = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.control_music_description, "field 'mControlMusicDescription'", FlexibleTextView.class);
+        target.mControlMusicHolder = Utils.findRequiredView(source, com.dkny.connected.R.id.control_music_holder, "field 'mControlMusicHolder'");
+        view = Utils.findRequiredView(source, com.dkny.connected.R.id.take_photo, "field 'mTakePhoto' and method 'onTakePhotoSelected'");
         target.mTakePhoto = view;
         takePhotoView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onTakePhotoSelected();
             }
         });
-        target.mTakePhotoDescription = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.take_photo_description, "field 'mTakePhotoDescription'", FlexibleTextView.class);
-        target.mTakePhotoHolder = ViewFinder.requireView(source, com.dkny.connected.R.id.take_photo_holder, "field 'mTakePhotoHolder'");
-        view = ViewFinder.requireView(source, com.dkny.connected.R.id.goal_tracking, "field 'mGoalTracking' and method 'onGoalTrackingSelected'");
+        target.mTakePhotoDescription = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.take_photo_description, "field 'mTakePhotoDescription'", FlexibleTextView.class);
+        target.mTakePhotoHolder = Utils.findRequiredView(source, com.dkny.connected.R.id.take_photo_holder, "field 'mTakePhotoHolder'");
+        view = Utils.findRequiredView(source, com.dkny.connected.R.id.goal_tracking, "field 'mGoalTracking' and method 'onGoalTrackingSelected'");
         target.mGoalTracking = view;
         goalTrackingView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onGoalTrackingSelected();
             }
         });
-        target.mGoalTrackingDescription = ViewFinder.requireViewAsType(source, com.dkny.connected.R.id.goal_tracking_description, "field 'mGoalTrackingDescription'", FlexibleTextView.class);
+        target.mGoalTrackingDescription = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.goal_tracking_description, "field 'mGoalTrackingDescription'", FlexibleTextView.class);
         // The back button has no field in the fragment. leftButtonView is its only reference, and
         // unbind needs it to clear the listener.
-        view = ViewFinder.requireView(source, com.dkny.connected.R.id.left_button, "method 'onLeftItemSelected'");
+        view = Utils.findRequiredView(source, com.dkny.connected.R.id.left_button, "method 'onLeftItemSelected'");
         leftButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dkny.connected.R;
-import com.solrerio.ViewClickListener;
-import com.solrerio.ViewLookup;
 import com.portfolio.platform.view.NumberPickerLarge;
 
 public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnboardingSetHeightFragment> implements Unbinder {
@@ -24,41 +24,41 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
      */
     public FitnessOnboardingSetHeightFragment_ViewBinding(final T target, View view) {
         this.target = target;
-        target.rlContainerToolbar = (ViewGroup) ViewLookup.findViewAsType(view, R.id.rl_container_toolbar, "field 'rlContainerToolbar'", ViewGroup.class);
-        target.mTitleTv = (TextView) ViewLookup.findViewAsType(view, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
-        target.mNumberPickerOne = (NumberPickerLarge) ViewLookup.findViewAsType(view, R.id.number_picker_one, "field 'mNumberPickerOne'", NumberPickerLarge.class);
-        target.mNumberPickerTwo = (NumberPickerLarge) ViewLookup.findViewAsType(view, R.id.number_picker_two, "field 'mNumberPickerTwo'", NumberPickerLarge.class);
-        View continueBtn = ViewLookup.findView(view, R.id.continue_btn, "field 'mContinueBtn' and method 'moveToNextScreen'");
-        target.mContinueBtn = (TextView) ViewLookup.castView(continueBtn, R.id.continue_btn, "field 'mContinueBtn'", TextView.class);
+        target.rlContainerToolbar = Utils.findRequiredViewAsType(view, R.id.rl_container_toolbar, "field 'rlContainerToolbar'", ViewGroup.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(view, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mNumberPickerOne = Utils.findRequiredViewAsType(view, R.id.number_picker_one, "field 'mNumberPickerOne'", NumberPickerLarge.class);
+        target.mNumberPickerTwo = Utils.findRequiredViewAsType(view, R.id.number_picker_two, "field 'mNumberPickerTwo'", NumberPickerLarge.class);
+        View continueBtn = Utils.findRequiredView(view, R.id.continue_btn, "field 'mContinueBtn' and method 'moveToNextScreen'");
+        target.mContinueBtn = Utils.castView(continueBtn, R.id.continue_btn, "field 'mContinueBtn'", TextView.class);
         this.continueBtnView = continueBtn;
         // Clicks go straight to the fragment methods, so the target must stay alive until unbind.
-        continueBtn.setOnClickListener(new ViewClickListener() {
+        continueBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.moveToNextScreen();
             }
         });
-        View cancelBtn = ViewLookup.findView(view, R.id.tv_cancel, "method 'cancel'");
+        View cancelBtn = Utils.findRequiredView(view, R.id.tv_cancel, "method 'cancel'");
         this.cancelView = cancelBtn;
-        cancelBtn.setOnClickListener(new ViewClickListener() {
+        cancelBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.cancel();
             }
         });
-        View saveBtn = ViewLookup.findView(view, R.id.tv_save, "method 'save'");
+        View saveBtn = Utils.findRequiredView(view, R.id.tv_save, "method 'save'");
         this.saveView = saveBtn;
-        saveBtn.setOnClickListener(new ViewClickListener() {
+        saveBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.save();
             }
         });
-        View leftButton = ViewLookup.findView(view, R.id.left_button, "method 'back'");
+        View leftButton = Utils.findRequiredView(view, R.id.left_button, "method 'back'");
         this.leftButtonView = leftButton;
-        leftButton.setOnClickListener(new ViewClickListener() {
+        leftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 target.back();
             }
         });
@@ -81,13 +81,13 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
         t.mNumberPickerTwo = null;
         t.mContinueBtn = null;
         // Listeners are detached so the released views cannot call back into the fragment.
-        this.continueBtnView.setOnClickListener((View.OnClickListener) null);
+        this.continueBtnView.setOnClickListener(null);
         this.continueBtnView = null;
-        this.cancelView.setOnClickListener((View.OnClickListener) null);
+        this.cancelView.setOnClickListener(null);
         this.cancelView = null;
-        this.saveView.setOnClickListener((View.OnClickListener) null);
+        this.saveView.setOnClickListener(null);
         this.saveView = null;
-        this.leftButtonView.setOnClickListener((View.OnClickListener) null);
+        this.leftButtonView.setOnClickListener(null);
         this.leftButtonView = null;
         this.target = null;
     }

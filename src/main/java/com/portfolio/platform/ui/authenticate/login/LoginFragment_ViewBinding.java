@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.R;
-import com.solrerio.ViewClickListener;
-import com.solrerio.ViewFinder;
 
 /**
  * Binds LoginFragment's view fields and click handlers to an inflated layout, and unbind reverses
@@ -41,85 +41,85 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
      */
     public LoginFragment_ViewBinding(final T t, View view) {
         this.target = t;
-        t.mTitle = ViewFinder.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
+        t.mTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
         // The view is fetched once, cast into mBack, and kept in backView so unbind can clear its
         // listener.
-        View boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.left_button, "field 'mBack' and method 'onBackPress'");
-        t.mBack = ViewFinder.castView(boundView, com.dkny.connected.R.id.left_button, "field 'mBack'", ImageView.class);
+        View boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.left_button, "field 'mBack' and method 'onBackPress'");
+        t.mBack = Utils.castView(boundView, com.dkny.connected.R.id.left_button, "field 'mBack'", ImageView.class);
         this.backView = boundView;
         // Each listener captures the fragment and forwards the click to the matching on...Click
         // method.
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onBackPress();
             }
         });
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.login, "field 'mLogin' and method 'onLoginEmailClick'");
-        t.mLogin = ViewFinder.castView(boundView, com.dkny.connected.R.id.login, "field 'mLogin'", Button.class);
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.login, "field 'mLogin' and method 'onLoginEmailClick'");
+        t.mLogin = Utils.castView(boundView, com.dkny.connected.R.id.login, "field 'mLogin'", Button.class);
         this.loginView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onLoginEmailClick();
             }
         });
-        t.mEmail = ViewFinder.findRequiredViewAsType(view, com.dkny.connected.R.id.email, "field 'mEmail'", EditText.class);
-        t.mPassword = ViewFinder.findRequiredViewAsType(view, com.dkny.connected.R.id.password, "field 'mPassword'", EditText.class);
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
-        t.mForgotPassword = ViewFinder.castView(boundView, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword'", TextView.class);
+        t.mEmail = Utils.findRequiredViewAsType(view, com.dkny.connected.R.id.email, "field 'mEmail'", EditText.class);
+        t.mPassword = Utils.findRequiredViewAsType(view, com.dkny.connected.R.id.password, "field 'mPassword'", EditText.class);
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
+        t.mForgotPassword = Utils.castView(boundView, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword'", TextView.class);
         this.forgotPasswordView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onForgotPasswordClick();
             }
         });
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.signUp, "method 'onSignUpClick'");
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.signUp, "method 'onSignUpClick'");
         this.signUpView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onSignUpClick();
             }
         });
-        t.mEmailError = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.emailError, "field 'mEmailError'");
-        t.mEmailPasswordError = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.emailPasswordError, "field 'mEmailPasswordError'");
+        t.mEmailError = Utils.findRequiredView(view, com.dkny.connected.R.id.emailError, "field 'mEmailError'");
+        t.mEmailPasswordError = Utils.findRequiredView(view, com.dkny.connected.R.id.emailPasswordError, "field 'mEmailPasswordError'");
         // The social login buttons are stored as plain View with no cast, matching the field types
         // on the fragment.
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.bt_facebook_login, "field 'mBtnFacebookLogin' and method 'onLoginFacebookClick'");
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_facebook_login, "field 'mBtnFacebookLogin' and method 'onLoginFacebookClick'");
         t.mBtnFacebookLogin = boundView;
         this.btnFacebookLoginView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onLoginFacebookClick();
             }
         });
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.bt_google_login, "field 'mBtnGoogleLogin' and method 'onLoginGoogleClick'");
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_google_login, "field 'mBtnGoogleLogin' and method 'onLoginGoogleClick'");
         t.mBtnGoogleLogin = boundView;
         this.btnGoogleLoginView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onLoginGoogleClick();
             }
         });
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.bt_weibo_login, "field 'mBtnWeiboLogin' and method 'onLoginWeiboClick'");
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_weibo_login, "field 'mBtnWeiboLogin' and method 'onLoginWeiboClick'");
         t.mBtnWeiboLogin = boundView;
         this.btnWeiboLoginView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onLoginWeiboClick();
             }
         });
-        boundView = ViewFinder.findRequiredView(view, com.dkny.connected.R.id.bt_wechat_login, "field 'mBtnWechatLogin' and method 'onLoginWechatClick'");
+        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_wechat_login, "field 'mBtnWechatLogin' and method 'onLoginWechatClick'");
         t.mBtnWechatLogin = boundView;
         this.btnWechatLoginView = boundView;
-        boundView.setOnClickListener(new ViewClickListener() {
+        boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void doClick(View view) {
                 t.onLoginWechatClick();
             }
         });

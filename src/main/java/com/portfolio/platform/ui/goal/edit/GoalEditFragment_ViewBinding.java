@@ -9,10 +9,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dkny.connected.R;
-import com.solrerio.DebouncedClickListener;
-import com.solrerio.ViewFinder;
 import com.portfolio.platform.view.ChooseTimePicker;
 
 /**
@@ -43,66 +43,66 @@ public class GoalEditFragment_ViewBinding<T extends GoalEditFragment> implements
         View view;
         // Looked up once and used for both the field and the listener, so the field and the
         // clicked view are the same object.
-        view = ViewFinder.requireView(source, R.id.ln_goal_end, "field 'mLnGoalEnd' and method 'onClickEndGoal'");
-        target.mLnGoalEnd = ViewFinder.castView(view, R.id.ln_goal_end, "field 'mLnGoalEnd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ln_goal_end, "field 'mLnGoalEnd' and method 'onClickEndGoal'");
+        target.mLnGoalEnd = Utils.castView(view, R.id.ln_goal_end, "field 'mLnGoalEnd'", LinearLayout.class);
         goalEndView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onClickEndGoal();
             }
         });
-        target.mTvGoalName = ViewFinder.requireViewAsType(source, R.id.tv_goal_name, "field 'mTvGoalName'", TextView.class);
-        target.mSvDetailRegion = ViewFinder.requireViewAsType(source, R.id.sv_detail_region, "field 'mSvDetailRegion'", ScrollView.class);
-        target.mTvHowOften = ViewFinder.requireViewAsType(source, R.id.tv_how_often, "field 'mTvHowOften'", TextView.class);
-        view = ViewFinder.requireView(source, R.id.ll_how_often, "field 'mLlFrequency' and method 'onClickFrequencyLayout'");
-        target.mLlFrequency = ViewFinder.castView(view, R.id.ll_how_often, "field 'mLlFrequency'", LinearLayout.class);
+        target.mTvGoalName = Utils.findRequiredViewAsType(source, R.id.tv_goal_name, "field 'mTvGoalName'", TextView.class);
+        target.mSvDetailRegion = Utils.findRequiredViewAsType(source, R.id.sv_detail_region, "field 'mSvDetailRegion'", ScrollView.class);
+        target.mTvHowOften = Utils.findRequiredViewAsType(source, R.id.tv_how_often, "field 'mTvHowOften'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_how_often, "field 'mLlFrequency' and method 'onClickFrequencyLayout'");
+        target.mLlFrequency = Utils.castView(view, R.id.ll_how_often, "field 'mLlFrequency'", LinearLayout.class);
         frequencyView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onClickFrequencyLayout();
             }
         });
-        target.mTvHowLong = ViewFinder.requireViewAsType(source, R.id.tv_how_long, "field 'mTvHowLong'", TextView.class);
-        view = ViewFinder.requireView(source, R.id.ll_how_long, "field 'mLlPeriod' and method 'onClickPeriodLayout'");
-        target.mLlPeriod = ViewFinder.castView(view, R.id.ll_how_long, "field 'mLlPeriod'", LinearLayout.class);
+        target.mTvHowLong = Utils.findRequiredViewAsType(source, R.id.tv_how_long, "field 'mTvHowLong'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_how_long, "field 'mLlPeriod' and method 'onClickPeriodLayout'");
+        target.mLlPeriod = Utils.castView(view, R.id.ll_how_long, "field 'mLlPeriod'", LinearLayout.class);
         periodView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.onClickPeriodLayout();
             }
         });
-        target.mTvForTheNext = ViewFinder.requireViewAsType(source, R.id.tv_for_the_next, "field 'mTvForTheNext'", TextView.class);
-        target.mTvDateEndGoal = ViewFinder.requireViewAsType(source, R.id.tv_date_end_goal, "field 'mTvDateEndGoal'", TextView.class);
-        target.mTvDateEndTitle = ViewFinder.requireViewAsType(source, R.id.tv_date_end_goal_title, "field 'mTvDateEndTitle'", TextView.class);
-        target.mTvDaysActive = ViewFinder.requireViewAsType(source, R.id.tv_days_active, "field 'mTvDaysActive'", TextView.class);
-        target.mLine = ViewFinder.requireView(source, R.id.line, "field 'mLine'");
-        target.mIvHowOften = ViewFinder.requireViewAsType(source, R.id.iv_icon_how_often, "field 'mIvHowOften'", ImageView.class);
-        target.mIvHowLong = ViewFinder.requireViewAsType(source, R.id.iv_icon_how_long, "field 'mIvHowLong'", ImageView.class);
-        target.mSwEditablePeriod = ViewFinder.requireViewAsType(source, R.id.sw_editable_how_long, "field 'mSwEditablePeriod'", SwitchCompat.class);
-        target.mCtpTimePicker = ViewFinder.requireViewAsType(source, R.id.ctp_choose_time, "field 'mCtpTimePicker'", ChooseTimePicker.class);
-        target.mLlWrapper1 = ViewFinder.requireViewAsType(source, R.id.ll_wrapper_1, "field 'mLlWrapper1'", ViewGroup.class);
-        target.mLlWrapper2 = ViewFinder.requireViewAsType(source, R.id.ll_wrapper_2, "field 'mLlWrapper2'", ViewGroup.class);
+        target.mTvForTheNext = Utils.findRequiredViewAsType(source, R.id.tv_for_the_next, "field 'mTvForTheNext'", TextView.class);
+        target.mTvDateEndGoal = Utils.findRequiredViewAsType(source, R.id.tv_date_end_goal, "field 'mTvDateEndGoal'", TextView.class);
+        target.mTvDateEndTitle = Utils.findRequiredViewAsType(source, R.id.tv_date_end_goal_title, "field 'mTvDateEndTitle'", TextView.class);
+        target.mTvDaysActive = Utils.findRequiredViewAsType(source, R.id.tv_days_active, "field 'mTvDaysActive'", TextView.class);
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
+        target.mIvHowOften = Utils.findRequiredViewAsType(source, R.id.iv_icon_how_often, "field 'mIvHowOften'", ImageView.class);
+        target.mIvHowLong = Utils.findRequiredViewAsType(source, R.id.iv_icon_how_long, "field 'mIvHowLong'", ImageView.class);
+        target.mSwEditablePeriod = Utils.findRequiredViewAsType(source, R.id.sw_editable_how_long, "field 'mSwEditablePeriod'", SwitchCompat.class);
+        target.mCtpTimePicker = Utils.findRequiredViewAsType(source, R.id.ctp_choose_time, "field 'mCtpTimePicker'", ChooseTimePicker.class);
+        target.mLlWrapper1 = Utils.findRequiredViewAsType(source, R.id.ll_wrapper_1, "field 'mLlWrapper1'", ViewGroup.class);
+        target.mLlWrapper2 = Utils.findRequiredViewAsType(source, R.id.ll_wrapper_2, "field 'mLlWrapper2'", ViewGroup.class);
         // mBtnCancel stays a plain View with no cast. Tapping it calls target.finish().
-        view = ViewFinder.requireView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'finish'");
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'finish'");
         target.mBtnCancel = view;
         cancelView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
                 target.finish();
             }
         });
-        view = ViewFinder.requireView(source, R.id.btn_save, "field 'mBtnSave' and method 'onClickSaveButton'");
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'onClickSaveButton'");
         target.mBtnSave = view;
         saveView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {

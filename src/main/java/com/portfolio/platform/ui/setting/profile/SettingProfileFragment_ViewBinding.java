@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dkny.connected.R;
-import com.solrerio.BindingClickListener;
-import com.solrerio.ViewBindingUtils;
 import com.portfolio.platform.view.FlexibleEditText;
 
 /**
@@ -41,14 +41,14 @@ public class SettingProfileFragment_ViewBinding<T extends SettingProfileFragment
 
     public SettingProfileFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.profilePicIv = ViewBindingUtils.findViewAsType(source, R.id.iv_profile_pic, "field 'profilePicIv'", ImageView.class);
+        target.profilePicIv = Utils.findRequiredViewAsType(source, R.id.iv_profile_pic, "field 'profilePicIv'", ImageView.class);
         // The text names the field and method that depend on this id. The same local 'view' is
         // reused for every listener-bearing id, so each must be stored in its own field before the
         // next lookup replaces it.
-        View view = ViewBindingUtils.findView(source, R.id.et_first_name, "field 'mFirstNameEt' and method 'onFirstNameFocusChange'");
+        View view = Utils.findRequiredView(source, R.id.et_first_name, "field 'mFirstNameEt' and method 'onFirstNameFocusChange'");
         // First name is cast to FlexibleEditText but last name only to EditText, so the layout's
         // et_first_name must be a FlexibleEditText.
-        target.mFirstNameEt = ViewBindingUtils.castView(view, R.id.et_first_name, "field 'mFirstNameEt'", FlexibleEditText.class);
+        target.mFirstNameEt = Utils.castView(view, R.id.et_first_name, "field 'mFirstNameEt'", FlexibleEditText.class);
         this.firstNameView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -57,8 +57,8 @@ public class SettingProfileFragment_ViewBinding<T extends SettingProfileFragment
                 target.onFirstNameFocusChange(hasFocus);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.et_last_name, "field 'mLastNameEt' and method 'onLastNameFocusChange'");
-        target.mLastNameEt = ViewBindingUtils.castView(view, R.id.et_last_name, "field 'mLastNameEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_last_name, "field 'mLastNameEt' and method 'onLastNameFocusChange'");
+        target.mLastNameEt = Utils.castView(view, R.id.et_last_name, "field 'mLastNameEt'", EditText.class);
         this.lastNameView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -66,85 +66,85 @@ public class SettingProfileFragment_ViewBinding<T extends SettingProfileFragment
                 target.onLastNameFocusChange(hasFocus);
             }
         });
-        target.mEmailTv = ViewBindingUtils.findViewAsType(source, R.id.tv_email, "field 'mEmailTv'", TextView.class);
-        target.mHeightTv = ViewBindingUtils.findViewAsType(source, R.id.tv_height, "field 'mHeightTv'", TextView.class);
-        target.mWeightTv = ViewBindingUtils.findViewAsType(source, R.id.tv_weight, "field 'mWeightTv'", TextView.class);
-        target.mBirthdayTv = ViewBindingUtils.findViewAsType(source, R.id.tv_birthday, "field 'mBirthdayTv'", TextView.class);
-        target.mErrorInfoTv = ViewBindingUtils.findViewAsType(source, R.id.tv_birthday_error, "field 'mErrorInfoTv'", TextView.class);
-        view = ViewBindingUtils.findView(source, R.id.bt_male, "field 'mMaleBtn' and method 'onMaleButtonClick'");
-        target.mMaleBtn = ViewBindingUtils.castView(view, R.id.bt_male, "field 'mMaleBtn'", Button.class);
+        target.mEmailTv = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'mEmailTv'", TextView.class);
+        target.mHeightTv = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'mHeightTv'", TextView.class);
+        target.mWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mWeightTv'", TextView.class);
+        target.mBirthdayTv = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mBirthdayTv'", TextView.class);
+        target.mErrorInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_birthday_error, "field 'mErrorInfoTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_male, "field 'mMaleBtn' and method 'onMaleButtonClick'");
+        target.mMaleBtn = Utils.castView(view, R.id.bt_male, "field 'mMaleBtn'", Button.class);
         this.maleButtonView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMaleButtonClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.bt_female, "field 'mFemaleBtn' and method 'onFemaleButtonClick'");
-        target.mFemaleBtn = ViewBindingUtils.castView(view, R.id.bt_female, "field 'mFemaleBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_female, "field 'mFemaleBtn' and method 'onFemaleButtonClick'");
+        target.mFemaleBtn = Utils.castView(view, R.id.bt_female, "field 'mFemaleBtn'", Button.class);
         this.femaleButtonView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFemaleButtonClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.bt_other, "field 'mOtherBtn' and method 'onOtherButtonClick'");
-        target.mOtherBtn = ViewBindingUtils.castView(view, R.id.bt_other, "field 'mOtherBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_other, "field 'mOtherBtn' and method 'onOtherButtonClick'");
+        target.mOtherBtn = Utils.castView(view, R.id.bt_other, "field 'mOtherBtn'", Button.class);
         this.otherButtonView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOtherButtonClick();
             }
         });
-        target.mEmailRl = ViewBindingUtils.findViewAsType(source, R.id.rl_email, "field 'mEmailRl'", RelativeLayout.class);
-        target.mTitleTv = ViewBindingUtils.findViewAsType(source, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
-        view = ViewBindingUtils.findView(source, R.id.left_button, "field 'mLeftBtn' and method 'onClickBackButton'");
-        target.mLeftBtn = ViewBindingUtils.castView(view, R.id.left_button, "field 'mLeftBtn'", ImageView.class);
+        target.mEmailRl = Utils.findRequiredViewAsType(source, R.id.rl_email, "field 'mEmailRl'", RelativeLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.left_button, "field 'mLeftBtn' and method 'onClickBackButton'");
+        target.mLeftBtn = Utils.castView(view, R.id.left_button, "field 'mLeftBtn'", ImageView.class);
         this.leftButtonView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBackButton();
             }
         });
         // This row has no target field; the handler is reached only through profilePicView.
-        view = ViewBindingUtils.findView(source, R.id.rl_profile_pic, "method 'onProfilePictureClick'");
+        view = Utils.findRequiredView(source, R.id.rl_profile_pic, "method 'onProfilePictureClick'");
         this.profilePicView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onProfilePictureClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.rl_change_password, "method 'onChangePasswordLayoutClick'");
+        view = Utils.findRequiredView(source, R.id.rl_change_password, "method 'onChangePasswordLayoutClick'");
         this.changePasswordView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChangePasswordLayoutClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.rl_height, "method 'onChangeHeightClick'");
+        view = Utils.findRequiredView(source, R.id.rl_height, "method 'onChangeHeightClick'");
         this.heightView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChangeHeightClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.rl_weight, "method 'onChangeWeightClick'");
+        view = Utils.findRequiredView(source, R.id.rl_weight, "method 'onChangeWeightClick'");
         this.weightView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChangeWeightClick();
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.tv_delete_account, "method 'onDeleteAccountClick'");
+        view = Utils.findRequiredView(source, R.id.tv_delete_account, "method 'onDeleteAccountClick'");
         this.deleteAccountView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteAccountClick();
