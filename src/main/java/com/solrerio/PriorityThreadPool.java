@@ -2,7 +2,10 @@ package com.solrerio;
 
 import android.annotation.TargetApi;
 
+import io.fabric.sdk.android.services.concurrency.Dependency;
 import io.fabric.sdk.android.services.concurrency.DependencyPriorityBlockingQueue;
+import io.fabric.sdk.android.services.concurrency.PriorityProvider;
+import io.fabric.sdk.android.services.concurrency.Task;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -39,7 +42,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         }
     }
 
-    public <T extends Runnable & QueueDependency & QueueTask & QueuePriority> PriorityThreadPool(int i, int i2, long j, TimeUnit timeUnit, DependencyPriorityBlockingQueue<T> dependencyPriorityBlockingQueue, ThreadFactory threadFactory) {
+    public <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool(int i, int i2, long j, TimeUnit timeUnit, DependencyPriorityBlockingQueue<T> dependencyPriorityBlockingQueue, ThreadFactory threadFactory) {
         super(i, i2, j, timeUnit, (BlockingQueue) dependencyPriorityBlockingQueue, threadFactory);
         // Core threads start at construction instead of on the first submit.
         prestartAllCoreThreads();
@@ -49,7 +52,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         return create(CORE_POOL_SIZE, MAX_POOL_SIZE);
     }
 
-    public static <T extends Runnable & QueueDependency & QueueTask & QueuePriority> PriorityThreadPool create(int i, int i2) {
+    public static <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool create(int i, int i2) {
         // Threads above the core size exit after 1 second idle. Priority 10 equals
         // Thread.MAX_PRIORITY.
         return new PriorityThreadPool(i, i2, 1, TimeUnit.SECONDS, new DependencyPriorityBlockingQueue(), new PriorityThreadFactory(10));
@@ -57,7 +60,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
 
     @Override
     public void afterExecute(Runnable runnable, Throwable th) {
-        QueueTask task = (QueueTask) runnable;
+        Task task = (Task) runnable;
         // The task is marked finished and its error is recorded before the queue is recycled, so
         // blocked tasks depending on it are rechecked against its finished state.
         task.setFinished(true);

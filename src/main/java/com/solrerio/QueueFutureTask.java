@@ -1,5 +1,7 @@
 package com.solrerio;
 
+import io.fabric.sdk.android.services.concurrency.Dependency;
+import io.fabric.sdk.android.services.concurrency.PriorityProvider;
 import io.fabric.sdk.android.services.concurrency.Task;
 
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.concurrent.FutureTask;
  * A FutureTask that PriorityThreadPool's queue can hold: it has a priority (0 unless set) and runs
  * only once the tasks added as its dependencies have finished.
  */
-public class QueueFutureTask<V> extends FutureTask<V> implements QueueDependency, QueueTask, QueuePriority {
+public class QueueFutureTask<V> extends FutureTask<V> implements Dependency, Task, PriorityProvider {
     private final List<Task> dependencies = new CopyOnWriteArrayList<>();
     private volatile int priority;
     private volatile boolean finished;

@@ -1,5 +1,9 @@
 package com.solrerio;
 
+import io.fabric.sdk.android.services.concurrency.Dependency;
+import io.fabric.sdk.android.services.concurrency.PriorityProvider;
+import io.fabric.sdk.android.services.concurrency.Task;
+
 /**
  * Tells whether an object can go into PriorityThreadPool's queue as it is.
  */
@@ -8,6 +12,6 @@ public final class QueueTasks {
     }
 
     public static boolean isQueueTask(Object object) {
-        return object instanceof QueueDependency && object instanceof QueueTask && object instanceof QueuePriority;
+        return object instanceof Dependency && object instanceof Task && object instanceof PriorityProvider;
     }
 }

@@ -1,7 +1,0 @@
-package com.solrerio;
-
-/**
- * The app's texts in the user's language (LanguageHelper).
- */
-public class StringHelper extends LanguageHelper {
-}
