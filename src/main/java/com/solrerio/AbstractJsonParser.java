@@ -14,7 +14,7 @@ public abstract class AbstractJsonParser<T> implements ResponseParser<T>
 
   public AbstractJsonParser(Gson jsonParser)
   {
-    SdkPreconditions.checkNotNull(jsonParser);
+    Preconditions.checkNotNull(jsonParser);
     this.jsonParser = jsonParser;
   }
 

@@ -1,7 +1,7 @@
 package com.solrerio;
 
 /**
- * The app's null check. Checks, ArgumentChecks and SdkPreconditions hand on to it.
+ * The app's null check.
  */
 public final class Preconditions {
     private Preconditions() {

@@ -25,16 +25,16 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
     public final ContactsSelectionView view;
 
     public SelectContactsPresenter(ContactsSelectionView view, String deviceId, boolean isFirstSync, UseCaseHandler useCaseHandler, GetContacts getContacts, SaveContacts saveContacts) {
-        ArgumentChecks.checkNotNull(view, "view cannot be null!");
+        Preconditions.checkNotNull(view, "view cannot be null!");
         this.view = (ContactsSelectionView) view;
-        ArgumentChecks.checkNotNull(deviceId, "deviceId cannot be null!");
+        Preconditions.checkNotNull(deviceId, "deviceId cannot be null!");
         this.deviceId = (String) deviceId;
         this.isFirstSync = isFirstSync;
-        ArgumentChecks.checkNotNull(useCaseHandler, "useCaseHandler cannot be null!");
+        Preconditions.checkNotNull(useCaseHandler, "useCaseHandler cannot be null!");
         this.useCaseHandler = (UseCaseHandler) useCaseHandler;
-        ArgumentChecks.checkNotNull(getContacts, "getContacts cannot be null!");
+        Preconditions.checkNotNull(getContacts, "getContacts cannot be null!");
         this.getContactsUseCase = (GetContacts) getContacts;
-        ArgumentChecks.checkNotNull(saveContacts, "saveContacts cannot be null!");
+        Preconditions.checkNotNull(saveContacts, "saveContacts cannot be null!");
         this.saveContactsUseCase = (SaveContacts) saveContacts;
     }
 

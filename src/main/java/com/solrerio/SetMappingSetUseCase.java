@@ -30,9 +30,9 @@ public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappin
     public boolean waitingForResult = false;
 
     public SetMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
-        Checks.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
+        Preconditions.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
         this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
-        Checks.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
+        Preconditions.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
         this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
     }
 

@@ -99,93 +99,93 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
         // The header has an empty title. Every list places it after the first one or two entries,
         // splitting them from the rest.
         this.headerSetting = SettingsWrapper.buildHeader("");
-        this.lowBatterySetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_low_battery), "", new SettingsWrapper.ClickListener() {
+        this.lowBatterySetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_low_battery), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
                 // Listeners read serialPrefix, deviceCategory and serial when clicked, not when
                 // built, so later changes to those fields are used.
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_low_battery), activity.serialPrefix, activity.deviceCategory, "low_battery", activity.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_low_battery), activity.serialPrefix, activity.deviceCategory, "low_battery", activity.serial);
             }
         });
-        this.activitySetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_activity), "", new SettingsWrapper.ClickListener() {
+        this.activitySetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_activity), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_activity), activity.serialPrefix, activity.deviceCategory, "activity", activity.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_activity), activity.serialPrefix, activity.deviceCategory, "activity", activity.serial);
             }
         });
         // The link title is a format string filled with the brand name.
-        this.linkSetting = SettingsWrapper.buildTextSetting(String.format(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_link), this.context.getString(com.dkny.connected.R.string.brand_name)), "", new SettingsWrapper.ClickListener() {
+        this.linkSetting = SettingsWrapper.buildTextSetting(String.format(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_link), this.context.getString(com.dkny.connected.R.string.brand_name)), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, String.format(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_link), activity.context.getString(com.dkny.connected.R.string.brand_name)), SupportDeviceFeaturesActivity.this.serialPrefix, SupportDeviceFeaturesActivity.this.deviceCategory, "link", SupportDeviceFeaturesActivity.this.serial);
+                BaseWebViewActivity.start(activity, String.format(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_link), activity.context.getString(com.dkny.connected.R.string.brand_name)), SupportDeviceFeaturesActivity.this.serialPrefix, SupportDeviceFeaturesActivity.this.deviceCategory, "link", SupportDeviceFeaturesActivity.this.serial);
             }
         });
         // With custom link support, this slot is the "customized device" topic and the link entry
         // is never listed. Without it, the slot is "using your watch", and SAM-family and tracker
         // lists append the link entry.
         if (FossilBrand.isSupportedCustomLinkFeature()) {
-            this.customizeDeviceSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.customized_device), "", new SettingsWrapper.ClickListener() {
+            this.customizeDeviceSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.customized_device), "", new SettingsWrapper.ClickListener() {
 
                 @Override
                 public void onClick(SettingsWrapper settingsWrapper) {
                     SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                    BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.customized_device), activity.serialPrefix, activity.deviceCategory, "customize_device", activity.serial);
+                    BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.customized_device), activity.serialPrefix, activity.deviceCategory, "customize_device", activity.serial);
                 }
             });
         } else {
-            this.customizeDeviceSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_using_your_watch), "", new SettingsWrapper.ClickListener() {
+            this.customizeDeviceSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_using_your_watch), "", new SettingsWrapper.ClickListener() {
 
                 @Override
                 public void onClick(SettingsWrapper settingsWrapper) {
                     SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                    BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_using_your_watch), activity.serialPrefix, activity.deviceCategory, "using_your_watch", SupportDeviceFeaturesActivity.this.serial);
+                    BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_using_your_watch), activity.serialPrefix, activity.deviceCategory, "using_your_watch", SupportDeviceFeaturesActivity.this.serial);
                 }
             });
         }
-        this.notificationsSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_notifications), "", new SettingsWrapper.ClickListener() {
+        this.notificationsSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_notifications), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_notifications), activity.serialPrefix, activity.deviceCategory, "notifications", SupportDeviceFeaturesActivity.this.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_notifications), activity.serialPrefix, activity.deviceCategory, "notifications", SupportDeviceFeaturesActivity.this.serial);
             }
         });
-        this.secondTimeZoneSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_second_time_zone), "", new SettingsWrapper.ClickListener() {
+        this.secondTimeZoneSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_second_time_zone), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_second_time_zone), activity.serialPrefix, activity.deviceCategory, "second_time_zone", activity.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_second_time_zone), activity.serialPrefix, activity.deviceCategory, "second_time_zone", activity.serial);
             }
         });
-        this.alarmSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_alarm), "", new SettingsWrapper.ClickListener() {
+        this.alarmSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_alarm), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_alarm), activity.serialPrefix, activity.deviceCategory, "alarm", SupportDeviceFeaturesActivity.this.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_alarm), activity.serialPrefix, activity.deviceCategory, "alarm", SupportDeviceFeaturesActivity.this.serial);
             }
         });
-        this.dateSetting = SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_date), "", new SettingsWrapper.ClickListener() {
+        this.dateSetting = SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_date), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_date), activity.serialPrefix, activity.deviceCategory, "date", SupportDeviceFeaturesActivity.this.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_date), activity.serialPrefix, activity.deviceCategory, "date", SupportDeviceFeaturesActivity.this.serial);
             }
         });
-        SettingsWrapper.buildTextSetting(LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_24_hour_time), "", new SettingsWrapper.ClickListener() {
+        SettingsWrapper.buildTextSetting(LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_24_hour_time), "", new SettingsWrapper.ClickListener() {
 
             @Override
             public void onClick(SettingsWrapper settingsWrapper) {
                 SupportDeviceFeaturesActivity activity = SupportDeviceFeaturesActivity.this;
-                BaseWebViewActivity.start(activity, LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_24_hour_time), activity.serialPrefix, activity.deviceCategory, "24_hour_time", SupportDeviceFeaturesActivity.this.serial);
+                BaseWebViewActivity.start(activity, LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features_24_hour_time), activity.serialPrefix, activity.deviceCategory, "24_hour_time", SupportDeviceFeaturesActivity.this.serial);
             }
         });
     }
@@ -248,7 +248,7 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
 
     @Override
     public String getScreenTitle() {
-        return LocalizedStrings.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features);
+        return LanguageHelper.getString(PortfolioApp.getInstance(), com.dkny.connected.R.string.setting_support_device_features);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
          * The int is an action code and the gesture selects the pusher. The bundle may be null.
          */
         public UpdateMappingRequestValues(String str, int i, Gesture gesture, Bundle bundle) {
-            Checks.checkNotNull(str, "deviceId cannot be null!");
+            Preconditions.checkNotNull(str, "deviceId cannot be null!");
             this.deviceId = (String) str;
             this.featureLink = resolveFeatureLink(str, i);
             this.pusher = PusherConfiguration.getPusherByGesture(gesture);
@@ -112,9 +112,9 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
     }
 
     public UpdateMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
-        Checks.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
+        Preconditions.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
         this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
-        Checks.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
+        Preconditions.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
         this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
     }
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
-import com.solrerio.StringHelper;
+import com.solrerio.LanguageHelper;
 import com.misfit.frameworks.network.responses.MFResponse;
 import com.misfit.frameworks.profile.MFProfile;
 import com.misfit.frameworks.profile.MFUser;
@@ -99,7 +99,7 @@ public class EmailMyProgressActivity extends BaseEmailMyProgressActivity {
 
         TextView tvWhatData = (TextView) findViewById(R.id.tv_allow_brand);
         // The allow-brand text has a placeholder that is filled with the brand name.
-        tvWhatData.setText(String.format(StringHelper.getString(this, R.string.txt_allow_brand),
+        tvWhatData.setText(String.format(LanguageHelper.getString(this, R.string.txt_allow_brand),
                 getString(R.string.brand_name)));
         // Starts disabled; checking the second box in either order enables it, and unchecking
         // either box disables it again.

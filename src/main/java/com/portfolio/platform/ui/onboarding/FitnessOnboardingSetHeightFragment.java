@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.dkny.connected.R;
 import com.solrerio.BaseActivity;
 import com.solrerio.BaseFragment;
-import com.solrerio.LocalizedStrings;
+import com.solrerio.LanguageHelper;
 import com.solrerio.RequestListUtils;
 import com.solrerio.SetHeightPresenter;
 import com.solrerio.SetHeightView;
@@ -63,9 +63,9 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
         if (FossilBrand.DK == PortfolioApp.getInstance().getBrand()) {
             TextView textView = (TextView) inflate.findViewById(R.id.unit);
             if (!isImperial) {
-                LocalizedStrings.setText(textView, R.string.centimeter);
+                LanguageHelper.setText(textView, R.string.centimeter);
             } else {
-                LocalizedStrings.setText(textView, R.string.dialog_feet);
+                LanguageHelper.setText(textView, R.string.dialog_feet);
             }
         }
         // The toolbar is set up by direct lookup before ButterKnife binds the fields, so it does

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 
 import com.dkny.connected.R;
 import com.solrerio.BaseFragment;
-import com.solrerio.Checks;
+import com.solrerio.Preconditions;
 import android.support.v4.content.ContextCompat;
 import com.solrerio.ErrorDialogs;
 import com.solrerio.ErrorLogger;
-import com.solrerio.LocalizedStrings;
+import com.solrerio.LanguageHelper;
 import com.solrerio.LoginPresenter;
 import com.solrerio.LoginView;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -170,10 +170,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
         // The bound view fields stay null until this call, so it must come before any use of them
         // below.
         ButterKnife.bind(this, view);
-        this.mTitle.setText(LocalizedStrings.getString(getContext(), R.string.log_in).toUpperCase());
+        this.mTitle.setText(LanguageHelper.getString(getContext(), R.string.log_in).toUpperCase());
         this.mBack.setImageResource(R.drawable.ic_header_back_white);
-        this.mEmail.setHint(LocalizedStrings.getString(getContext(), R.string.email).toUpperCase());
-        this.mPassword.setHint(LocalizedStrings.getString(getContext(), R.string.password).toUpperCase());
+        this.mEmail.setHint(LanguageHelper.getString(getContext(), R.string.email).toUpperCase());
+        this.mPassword.setHint(LanguageHelper.getString(getContext(), R.string.password).toUpperCase());
         // The email is lowercased before it reaches the presenter. Editing it clears only the
         // email error; the combined email/password error stays as it was.
         this.mEmail.addTextChangedListener(new TextWatcher() {
@@ -218,7 +218,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     @Override
     public void setPresenter(LoginPresenter presenter) {
         MFLogger.d(TAG, "setPresenter");
-        Checks.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         this.mPresenter = (LoginPresenter) presenter;
     }
 

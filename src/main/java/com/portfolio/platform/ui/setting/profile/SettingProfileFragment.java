@@ -24,7 +24,7 @@ import com.solrerio.BaseFragment;
 import com.solrerio.ErrorDialogs;
 import com.solrerio.FocusUtils;
 import com.solrerio.KeyboardHelper;
-import com.solrerio.LocalizedStrings;
+import com.solrerio.LanguageHelper;
 import com.solrerio.ProfileNameProvider;
 import com.solrerio.ProfilePictureUtils;
 import com.solrerio.ProfileSettingPresenter;
@@ -80,7 +80,7 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MFLogger.d(TAG, "onViewCreated");
-        this.mTitleTv.setText(LocalizedStrings.getString(PortfolioApp.getInstance(), R.string.setting_my_profile));
+        this.mTitleTv.setText(LanguageHelper.getString(PortfolioApp.getInstance(), R.string.setting_my_profile));
         this.mLeftBtn.setImageResource(this.isFromSettings ? R.drawable.ic_back_actionbar : R.drawable.ic_close_actionbar);
         MFUser currentUser = MFProfile.getInstance().getCurrentUser();
         // SSO accounts have no app password, so the change-password row is hidden. A null auth
@@ -325,9 +325,9 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(R.layout.setting_profile_height_metric_dialog_fragment);
         builder.addClickableView(R.id.left_button);
         builder.addClickableView(R.id.right_button);
-        builder.setText(com.facebook.R.id.title, LocalizedStrings.getString(getActivity(), R.string.height));
-        builder.setText(R.id.left_button, LocalizedStrings.getString(getActivity(), R.string.cancel));
-        builder.setText(R.id.right_button, LocalizedStrings.getString(getActivity(), R.string.save));
+        builder.setText(com.facebook.R.id.title, LanguageHelper.getString(getActivity(), R.string.height));
+        builder.setText(R.id.left_button, LanguageHelper.getString(getActivity(), R.string.cancel));
+        builder.setText(R.id.right_button, LanguageHelper.getString(getActivity(), R.string.save));
         // The metric dialog has only picker one, so its result carries no second value and
         // secondValue stays 0.
         builder.addNumberPicker(R.id.number_picker_one, 1, 300, height, null);
@@ -341,9 +341,9 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(R.layout.setting_profile_height_imperial_dialog_fragment);
         builder.addClickableView(R.id.left_button);
         builder.addClickableView(R.id.right_button);
-        builder.setText(com.facebook.R.id.title, LocalizedStrings.getString(getActivity(), R.string.height));
-        builder.setText(R.id.left_button, LocalizedStrings.getString(getActivity(), R.string.cancel));
-        builder.setText(R.id.right_button, LocalizedStrings.getString(getActivity(), R.string.save));
+        builder.setText(com.facebook.R.id.title, LanguageHelper.getString(getActivity(), R.string.height));
+        builder.setText(R.id.left_button, LanguageHelper.getString(getActivity(), R.string.cancel));
+        builder.setText(R.id.right_button, LanguageHelper.getString(getActivity(), R.string.save));
         // The imperial dialog shares the metric dialog's tag, so one result branch handles both.
         // Unlike the metric dialog, it cannot be cancelled.
         builder.addNumberPicker(R.id.number_picker_one, 1, 8, feet, new HeightFormatter(0));
