@@ -16,38 +16,35 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     // Caps the requested count by the mark limit; -1 once the limit is used up.
-    public final long getBytesToRead(long j) {
-        int i = this.remaining;
-        if (i == 0) {
+    public final long getBytesToRead(long byteCount) {
+        if (this.remaining == 0) {
             return -1;
         }
         // Example: remaining 10 and a request of 50 gives 10. Remaining 10 and a request of 4
         // gives 4.
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : (long) i;
+        return (this.remaining == Integer.MIN_VALUE || byteCount <= this.remaining) ? byteCount : this.remaining;
     }
 
-    public final void consumeLimit(long j) {
-        int i = this.remaining;
+    public final void consumeLimit(long byteCount) {
         // A -1 end-of-stream result is not subtracted, so hitting the end never raises the
         // remaining count.
-        if (i != Integer.MIN_VALUE && j != -1) {
-            this.remaining = (int) (((long) i) - j);
+        if (this.remaining != Integer.MIN_VALUE && byteCount != -1) {
+            this.remaining = (int) (this.remaining - byteCount);
         }
     }
 
     @Override
     public int available() throws IOException {
-        int i = this.remaining;
-        if (i == Integer.MIN_VALUE) {
+        if (this.remaining == Integer.MIN_VALUE) {
             return super.available();
         }
-        return Math.min(i, super.available());
+        return Math.min(this.remaining, super.available());
     }
 
     @Override
-    public void mark(int i) {
-        super.mark(i);
-        this.remaining = i;
+    public void mark(int readLimit) {
+        super.mark(readLimit);
+        this.remaining = readLimit;
     }
 
     @Override
@@ -68,8 +65,8 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        long toSkip = getBytesToRead(j);
+    public long skip(long byteCount) throws IOException {
+        long toSkip = getBytesToRead(byteCount);
         if (toSkip == -1) {
             return 0;
         }
@@ -79,13 +76,13 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        int toRead = (int) getBytesToRead((long) i2);
+    public int read(byte[] buffer, int offset, int byteCount) throws IOException {
+        int toRead = (int) getBytesToRead(byteCount);
         if (toRead == -1) {
             return -1;
         }
-        int read = super.read(bArr, i, toRead);
-        consumeLimit((long) read);
+        int read = super.read(buffer, offset, toRead);
+        consumeLimit(read);
         return read;
     }
 }
