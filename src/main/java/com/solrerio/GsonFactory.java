@@ -11,6 +11,7 @@ import com.ua.zenvenix.net.json.DateAdapter;
 import com.ua.zenvenix.net.json.LocalDateAdapter;
 import com.ua.zenvenix.user.Gender;
 
+import java.lang.reflect.Modifier;
 import java.util.Date;
 
 /**
@@ -23,7 +24,7 @@ public class GsonFactory
   public static Gson createBasicGson()
   {
     GsonBuilder jsonParserBuilder = new GsonBuilder();
-    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
+    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { Modifier.STATIC, Modifier.TRANSIENT });
     jsonParserBuilder.registerTypeAdapter(WorkoutDetails.Distance.class, new DistanceAdapter());
     return jsonParserBuilder.create();
   }
@@ -31,7 +32,7 @@ public class GsonFactory
   public static Gson createFullGson()
   {
     GsonBuilder jsonParserBuilder = new GsonBuilder();
-    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { 8, 128 });
+    jsonParserBuilder.excludeFieldsWithModifiers(new int[] { Modifier.STATIC, Modifier.TRANSIENT });
     jsonParserBuilder.registerTypeAdapter(Date.class, new DateAdapter());
     jsonParserBuilder.registerTypeAdapter(CalendarDate.class, new LocalDateAdapter());
     jsonParserBuilder.registerTypeAdapter(Gender.class, new Gender.GenderAdapter());
