@@ -5,7 +5,7 @@ import com.crashlytics.android.answers.SessionEvent;
 /**
  * Decides for one session event whether it passes this filter.
  */
-public abstract interface SessionEventFilter
+public interface SessionEventFilter
 {
-  public abstract boolean accept(SessionEvent sessionEvent);
+  boolean accept(SessionEvent sessionEvent);
 }
