@@ -7,8 +7,8 @@ import android.database.Cursor;
  * Maps a Double to an SQLite REAL column. It reads by column index and writes by column name.
  */
 public class DoubleColumn extends Column<Double> {
-    public DoubleColumn(int i, String str) {
-        super(i, str);
+    public DoubleColumn(int index, String name) {
+        super(index, name);
     }
 
     @Override
@@ -17,8 +17,8 @@ public class DoubleColumn extends Column<Double> {
     }
 
     @Override
-    public void writeValue(Double d, ContentValues contentValues) {
-        ColumnValues.put(contentValues, getName(), d);
+    public void writeValue(Double value, ContentValues contentValues) {
+        ColumnValues.put(contentValues, getName(), value);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class ParcelableModel extends BaseParcelableModel implements ParcelableMo
         }
 
         @Override
-        public ParcelableModel[] newArray(int i) {
-            return new ParcelableModel[i];
+        public ParcelableModel[] newArray(int size) {
+            return new ParcelableModel[size];
         }
     };
 
