@@ -28,15 +28,13 @@ public class SessionEventFileStore extends EventFileStore<SessionEvent> {
 
     @Override
     public int getMaxFiles() {
-        EventSettings currentSettings = this.settings;
         // Once settings are set they override the base limits. Null settings fall back to the base
         // defaults.
-        return currentSettings == null ? super.getMaxFiles() : currentSettings.maxFiles;
+        return this.settings == null ? super.getMaxFiles() : this.settings.maxFiles;
     }
 
     @Override
     public int getMaxByteSize() {
-        EventSettings currentSettings = this.settings;
-        return currentSettings == null ? super.getMaxByteSize() : currentSettings.maxByteSize;
+        return this.settings == null ? super.getMaxByteSize() : this.settings.maxByteSize;
     }
 }
