@@ -59,56 +59,54 @@ public class UploadSleepDayIntentService extends IntentService {
     public void onHandleIntent(Intent intent) {
         if (intent != null) {
             String action = intent.getAction();
-            Bundle bundle = null;
             // The download state is checked again here because it can change between enqueueing
             // and handling; if a download is running, the intent is dropped.
             if (ACTION_DOWNLOAD_SLEEP_SUMMARY.equals(action) && !DownloadManager.getInstance().isDownloading()) {
                 downloadData(intent.getBundleExtra(EXTRA_BUNDLE));
             } else if (ACTION_DOWNLOAD_SLEEP_DAY_MISSING.equals(action)) {
-                // The bundle is always null here, so this path retries the stored missing-day
+                // No bundle is passed here, so this path retries the stored missing-day
                 // pins.
-                downloadData(bundle);
+                downloadData(null);
             }
         }
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         MFLogger.d(TAG, "onStartCommand() isServiceStarted " + this.isServiceStarted);
         if (!this.isServiceStarted) {
             // Foreground is requested on every start while isServiceStarted is false; onDestroy
             // resets the flag.
-            ServiceHelper.startForeground(this, this, Boolean.valueOf(false));
+            ServiceHelper.startForeground(this, this, false);
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     public final void downloadData(Bundle bundle) {
-        Bundle bundle2;
         MFLogger.d(TAG, "Inside " + TAG + ".downloadData - begin download");
         if (bundle != null) {
             DownloadManager.getInstance().startDownload(bundle);
             return;
         }
         // No explicit range: retry the previously failed downloads stored as pins
-        PinDao q = DataManager.getInstance().getPinDao();
-        List<PinObject> i = q.getPinObjects("SleepDayMissing");
+        PinDao pinDao = DataManager.getInstance().getPinDao();
+        List<PinObject> pinObjects = pinDao.getPinObjects("SleepDayMissing");
         Gson jsonParser = new Gson();
-        List<FailedDownloadRequest> arrayList = new ArrayList<>();
+        List<FailedDownloadRequest> failedRequests = new ArrayList<>();
         // With no pins, nothing is downloaded.
-        if (i.size() > 0) {
-            for (PinObject pinObject : i) {
-                arrayList.add(jsonParser.fromJson(pinObject.getJsonData(), FailedDownloadRequest.class));
+        if (pinObjects.size() > 0) {
+            for (PinObject pinObject : pinObjects) {
+                failedRequests.add(jsonParser.fromJson(pinObject.getJsonData(), FailedDownloadRequest.class));
                 // Each pin is deleted as soon as it is parsed, before any download starts.
-                q.delete(pinObject);
+                pinDao.delete(pinObject);
             }
             // One download starts per request returned by mergeRequests, each given its startDate
             // and endDate.
-            for (FailedDownloadRequest failedDownloadRequest : RequestListUtils.mergeRequests(arrayList)) {
-                bundle2 = new Bundle();
-                bundle2.putString("startDate", failedDownloadRequest.getFrom());
-                bundle2.putString("endDate", failedDownloadRequest.getTo());
-                DownloadManager.getInstance().startDownload(bundle2);
+            for (FailedDownloadRequest failedDownloadRequest : RequestListUtils.mergeRequests(failedRequests)) {
+                Bundle rangeBundle = new Bundle();
+                rangeBundle.putString("startDate", failedDownloadRequest.getFrom());
+                rangeBundle.putString("endDate", failedDownloadRequest.getTo());
+                DownloadManager.getInstance().startDownload(rangeBundle);
             }
         }
     }
