@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.solrerio.DataManager;
 import com.solrerio.DateHelper;
@@ -90,10 +89,10 @@ public class UploadSleepSessionIntentService extends IntentService {
         ServiceStarter.Companion.startService(context, intent);
     }
 
-    public static void uploadSleepSessionList(Context context, ArrayList<Integer> arrayList) {
+    public static void uploadSleepSessionList(Context context, ArrayList<Integer> listId) {
         Intent intent = new Intent(context, UploadSleepSessionIntentService.class);
         intent.setAction(ACTION_UPLOAD_SLEEP_SESSION_LIST);
-        intent.putIntegerArrayListExtra(EXTRA_SLEEP_SESSION_IDS, arrayList);
+        intent.putIntegerArrayListExtra(EXTRA_SLEEP_SESSION_IDS, listId);
         ServiceStarter.Companion.startService(context, intent);
     }
 
@@ -437,7 +436,7 @@ public class UploadSleepSessionIntentService extends IntentService {
             }
 
             @Override
-            public void onFail(int i, MFResponse response) {
+            public void onFail(int errorCode, MFResponse response) {
             }
         });
     }
@@ -614,8 +613,7 @@ public class UploadSleepSessionIntentService extends IntentService {
         public boolean start(final MFSleepSession sleepSession) throws Exception {
             MFLogger.d(TAG, "Inside " + TAG + ".SleepSessionUpdate.start - sleepSession=" + sleepSession);
             synchronized (lock) {
-                Looper looper = getMainLooper();
-                Handler handlerSession = new Handler(looper);
+                Handler handlerSession = new Handler(getMainLooper());
                 handlerSession.postDelayed(new Runnable() {
                     @Override
                     public void run() {
