@@ -319,12 +319,12 @@ public class UploadSleepSessionIntentService extends IntentService {
                 }
                 List<FailedDownloadRequest> reducedRequests = RequestListUtils.mergeRequests(failedRequests);
                 for (FailedDownloadRequest request : reducedRequests) {
-                    Bundle bundle1 = new Bundle();
+                    Bundle rangeBundle = new Bundle();
                     // DownloadManager.startDownload reads the range from the "startDate" and "endDate"
                     // keys.
-                    bundle1.putString("startDate", request.getFrom());
-                    bundle1.putString("endDate", request.getTo());
-                    DownloadManager.getInstance().startDownload(bundle1);
+                    rangeBundle.putString("startDate", request.getFrom());
+                    rangeBundle.putString("endDate", request.getTo());
+                    DownloadManager.getInstance().startDownload(rangeBundle);
                 }
             }
         }
