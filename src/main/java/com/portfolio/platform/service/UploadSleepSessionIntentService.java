@@ -287,7 +287,7 @@ public class UploadSleepSessionIntentService extends IntentService {
                     builder.registerTypeAdapter(DateTime.class, new GsonConvertDateTime());
                     MFSleepSession session = builder.create().fromJson(pinObject.getJsonData(), MFSleepSession.class);
                     // The pin is removed when the server confirms the delete of this objectId.
-                    if (new SleepSessionFetcher().start(session)) {
+                    if (new SleepSessionDeleter().start(session)) {
                         DataManager.getInstance().getPinDao().delete(pinObject);
                     }
                 } catch (Exception exception) {
@@ -545,7 +545,7 @@ public class UploadSleepSessionIntentService extends IntentService {
      * Used by deleteSleepSessionData: blocks the worker thread until the delete request for the
      * session's objectId reports success or failure.
      */
-    public class SleepSessionFetcher {
+    public class SleepSessionDeleter {
         public Object lock = new Object();
         public boolean success;
 
@@ -606,7 +606,7 @@ public class UploadSleepSessionIntentService extends IntentService {
         public int errorCode;
 
         /**
-         * Same blocking handshake as SleepSessionFetcher.start: lock held while posting, released
+         * Same blocking handshake as SleepSessionDeleter.start: lock held while posting, released
          * by wait(), and the main-thread callback must take it to notify. Must not run on the main
          * thread.
          */
