@@ -12,7 +12,7 @@ import java.util.List;
  * onError.
  */
 public class GetHandAnglesUseCase extends UseCase<GetHandAnglesUseCase.GetHandAnglesRequest, GetHandAnglesUseCase.GetHandAnglesResponse, UseCase.ErrorValue> {
-    public static final String TAG = "cs1";
+    public static final String TAG = "GetHandAnglesUseCase";
 
     public static final class GetHandAnglesRequest implements UseCase.RequestValues {
         public HandAngles handAngles;

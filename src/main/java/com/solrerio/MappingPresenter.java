@@ -28,7 +28,7 @@ import java.util.List;
  * that some actions need before they can be saved.
  */
 public class MappingPresenter implements IMappingPresenter {
-    public static final String TAG = "com.solrerio.cp1";
+    public static final String TAG = "com.solrerio.MappingPresenter";
     public final IMappingView view;
     public GetFavoriteMappingSetUseCase favoriteMappingSetUseCase;
     public SettingsUseCase settingsUseCase;

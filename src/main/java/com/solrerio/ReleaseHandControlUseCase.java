@@ -17,7 +17,7 @@ import com.portfolio.platform.PortfolioApp;
  * broadcast. registerReceiver must be called before execution or the result is missed.
  */
 public class ReleaseHandControlUseCase extends UseCase<ReleaseHandControlUseCase.ReleaseHandControlRequest, UseCase.ResponseValue, UseCase.ErrorValue> {
-    public static final String TAG = "cq1";
+    public static final String TAG = "ReleaseHandControlUseCase";
     public LocalBroadcastManager broadcastManager;
     public boolean handControlPending;
     public BroadcastReceiver releaseReceiver = new ReleaseResultReceiver();

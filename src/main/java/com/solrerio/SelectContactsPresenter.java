@@ -10,7 +10,7 @@ import java.util.List;
  * tracks how many are selected, and saves the chosen list through the use-case handler.
  */
 public class SelectContactsPresenter implements ContactsSelectionPresenter {
-    public static final String TAG = "ov1";
+    public static final String TAG = "SelectContactsPresenter";
 
     /**
      * -1 means contacts have not been loaded yet. start() fetches only while it is still -1, so

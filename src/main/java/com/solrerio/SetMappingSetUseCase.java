@@ -20,7 +20,7 @@ import com.portfolio.platform.model.link.FavoriteMappingSet;
  * the SET_LINK_MAPPING response broadcast arrives.
  */
 public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappingSetRequestValues, UseCase.ResponseValue, UseCase.ErrorValue> {
-    public static final String TAG = "lo1";
+    public static final String TAG = "SetMappingSetUseCase";
     public LocalBroadcastManager localBroadcastManager;
     public MappingSetRepository mappingSetRepository;
     /**

@@ -31,7 +31,7 @@ import java.util.UUID;
  * device. The result is saved as active only after a successful SET_LINK_MAPPING response.
  */
 public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.UpdateMappingRequestValues, UpdateMappingSetUseCase.UpdateMappingResponseValues, UseCase.ErrorValue> {
-    public static final String TAG = "lp1";
+    public static final String TAG = "UpdateMappingSetUseCase";
     /**
      * The set last sent to the device. It is assigned only after setLinkMappings returns without
      * throwing, and the response receiver compares against it.
