@@ -40,8 +40,8 @@ public final class ImmediatePendingResults {
         // Only non-success results may go through createImmediate. A bare Status of any code goes
         // through createImmediateStatus instead.
         Preconditions.checkArgument(!r.getStatus().isSuccess(), "Status code must not be SUCCESS");
-        ImmediatePendingResult immediatePendingResult = new ImmediatePendingResult(apiClient, r);
-        immediatePendingResult.setResult((Result) r);
+        ImmediatePendingResult<R> immediatePendingResult = new ImmediatePendingResult<>(apiClient, r);
+        immediatePendingResult.setResult(r);
         return immediatePendingResult;
     }
 }
