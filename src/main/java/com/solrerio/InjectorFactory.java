@@ -21,9 +21,8 @@ public final class InjectorFactory implements Factory<InjectedInstance> {
      */
     @Override
     public InjectedInstance get() {
-        MembersInjector<InjectedInstance> injector = this.membersInjector;
         InjectedInstance instance = new InjectedInstance();
-        MembersInjectors.injectMembers(injector, instance);
+        MembersInjectors.injectMembers(this.membersInjector, instance);
         return instance;
     }
 }
