@@ -29,8 +29,8 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     public static final class PriorityThreadFactory implements ThreadFactory {
         public final int priority;
 
-        public PriorityThreadFactory(int i) {
-            this.priority = i;
+        public PriorityThreadFactory(int priority) {
+            this.priority = priority;
         }
 
         @Override
@@ -42,8 +42,8 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         }
     }
 
-    public <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool(int i, int i2, long j, TimeUnit timeUnit, DependencyPriorityBlockingQueue<T> dependencyPriorityBlockingQueue, ThreadFactory threadFactory) {
-        super(i, i2, j, timeUnit, (BlockingQueue) dependencyPriorityBlockingQueue, threadFactory);
+    public <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, DependencyPriorityBlockingQueue<T> dependencyPriorityBlockingQueue, ThreadFactory threadFactory) {
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, (BlockingQueue) dependencyPriorityBlockingQueue, threadFactory);
         // Core threads start at construction instead of on the first submit.
         prestartAllCoreThreads();
     }
@@ -52,10 +52,10 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
         return create(CORE_POOL_SIZE, MAX_POOL_SIZE);
     }
 
-    public static <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool create(int i, int i2) {
+    public static <T extends Runnable & Dependency & Task & PriorityProvider> PriorityThreadPool create(int corePoolSize, int maximumPoolSize) {
         // Threads above the core size exit after 1 second idle. Priority 10 equals
         // Thread.MAX_PRIORITY.
-        return new PriorityThreadPool(i, i2, 1, TimeUnit.SECONDS, new DependencyPriorityBlockingQueue(), new PriorityThreadFactory(10));
+        return new PriorityThreadPool(corePoolSize, maximumPoolSize, 1, TimeUnit.SECONDS, new DependencyPriorityBlockingQueue(), new PriorityThreadFactory(Thread.MAX_PRIORITY));
     }
 
     @Override
