@@ -29,13 +29,13 @@ public abstract class LocationListenerStub extends BaseStub implements LocationL
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only transaction code 1 is handled. Returning false reports any other code as not
         // handled.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
-        onLocationChanged(ParcelHelper.readParcelable(parcel, Location.CREATOR));
+        onLocationChanged(ParcelHelper.readParcelable(data, Location.CREATOR));
         return true;
     }
 }
