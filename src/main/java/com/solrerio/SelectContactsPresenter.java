@@ -26,16 +26,16 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
 
     public SelectContactsPresenter(ContactsSelectionView view, String deviceId, boolean isFirstSync, UseCaseHandler useCaseHandler, GetContacts getContacts, SaveContacts saveContacts) {
         Preconditions.checkNotNull(view, "view cannot be null!");
-        this.view = (ContactsSelectionView) view;
+        this.view = view;
         Preconditions.checkNotNull(deviceId, "deviceId cannot be null!");
-        this.deviceId = (String) deviceId;
+        this.deviceId = deviceId;
         this.isFirstSync = isFirstSync;
         Preconditions.checkNotNull(useCaseHandler, "useCaseHandler cannot be null!");
-        this.useCaseHandler = (UseCaseHandler) useCaseHandler;
+        this.useCaseHandler = useCaseHandler;
         Preconditions.checkNotNull(getContacts, "getContacts cannot be null!");
-        this.getContactsUseCase = (GetContacts) getContacts;
+        this.getContactsUseCase = getContacts;
         Preconditions.checkNotNull(saveContacts, "saveContacts cannot be null!");
-        this.saveContactsUseCase = (SaveContacts) saveContacts;
+        this.saveContactsUseCase = saveContacts;
     }
 
     public void attachView() {
@@ -44,11 +44,10 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
 
     @Override
     public void start() {
-        String tag = TAG;
-        MFLogger.d(tag, "start");
+        MFLogger.d(TAG, "start");
         if (this.selectedCount == -1) {
             this.view.showLoading();
-            MFLogger.d(tag, "start GetContacts");
+            MFLogger.d(TAG, "start GetContacts");
             this.useCaseHandler.execute(this.getContactsUseCase, new GetContacts.RequestValues(this.deviceId), new UseCase.UseCaseCallback<GetContacts.ResponseValue, UseCase.ErrorValue>() {
 
                 @Override
@@ -63,14 +62,13 @@ public class SelectContactsPresenter implements ContactsSelectionPresenter {
                     }
                     SelectContactsPresenter.this.selectedCount = count;
                     SelectContactsPresenter.this.view.showContacts(response.getContacts());
-                    ContactsSelectionView contactsView = SelectContactsPresenter.this.view;
-                    boolean z = true;
+                    boolean showHint = true;
                     // The empty-selection hint shows only when nothing is selected and this is
                     // still a first sync.
                     if (SelectContactsPresenter.this.selectedCount != 0 || !SelectContactsPresenter.this.isFirstSync) {
-                        z = false;
+                        showHint = false;
                     }
-                    contactsView.showEmptySelectionHint(z);
+                    SelectContactsPresenter.this.view.showEmptySelectionHint(showHint);
                     // The second argument is true once the flow is not a first sync.
                     SelectContactsPresenter.this.view.updateSelectedCount(SelectContactsPresenter.this.selectedCount, !SelectContactsPresenter.this.isFirstSync);
                 }
