@@ -55,20 +55,20 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
         /**
          * The int is an action code and the gesture selects the pusher. The bundle may be null.
          */
-        public UpdateMappingRequestValues(String str, int i, Gesture gesture, Bundle bundle) {
-            Preconditions.checkNotNull(str, "deviceId cannot be null!");
-            this.deviceId = (String) str;
-            this.featureLink = resolveFeatureLink(str, i);
+        public UpdateMappingRequestValues(String deviceId, int action, Gesture gesture, Bundle extras) {
+            Preconditions.checkNotNull(deviceId, "deviceId cannot be null!");
+            this.deviceId = deviceId;
+            this.featureLink = resolveFeatureLink(deviceId, action);
             this.pusher = PusherConfiguration.getPusherByGesture(gesture);
-            this.extras = bundle;
+            this.extras = extras;
         }
 
-        public final FeatureLink resolveFeatureLink(String str, int i) {
+        public final FeatureLink resolveFeatureLink(String deviceId, int action) {
             // Action 101 depends on device family: four families get MUSIC_CONTROL, RMM gets
             // TRACKER_MUSIC_CONTROL, all others get DATE. Action 202 always gets TAKE_PHOTO. Any
             // other action is looked up by family and action.
-            if (i == 101) {
-                switch (DeviceHelper.getDeviceFamily(str)) {
+            if (action == 101) {
+                switch (DeviceHelper.getDeviceFamily(deviceId)) {
                     case DEVICE_FAMILY_SAM:
                     case DEVICE_FAMILY_SE0:
                     case DEVICE_FAMILY_SAM_SLIM:
@@ -79,8 +79,8 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                     default:
                         return FeatureLink.DATE;
                 }
-            } else if (i != 202) {
-                return FeatureLink.getFeatureLinkByAction(DeviceHelper.getDeviceFamily(str), i);
+            } else if (action != 202) {
+                return FeatureLink.getFeatureLinkByAction(DeviceHelper.getDeviceFamily(deviceId), action);
             } else {
                 return FeatureLink.TAKE_PHOTO;
             }
@@ -111,11 +111,11 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
         }
     }
 
-    public UpdateMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
+    public UpdateMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager) {
         Preconditions.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
-        this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
-        Preconditions.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
-        this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
+        this.mappingSetRepository = favoriteMappingSetRepository;
+        Preconditions.checkNotNull(localBroadcastManager, "localBroadcastManager cannot be null!");
+        this.localBroadcastManager = localBroadcastManager;
     }
 
     /**
@@ -167,10 +167,9 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                                 return;
                             }
                             MFLogger.d(UpdateMappingSetUseCase.TAG, "setActiveFavoriteMappingSet");
-                            UpdateMappingSetUseCase updateMappingSetUseCase = UpdateMappingSetUseCase.this;
                             // The lists already match: store the sent set as active and report
                             // whatever the repository then returns as active.
-                            updateMappingSetUseCase.setActiveMappingSetAndFetch(updateMappingSetUseCase.favoriteMappingSet, UpdateMappingSetUseCase.this.requestValues.getDeviceId());
+                            UpdateMappingSetUseCase.this.setActiveMappingSetAndFetch(UpdateMappingSetUseCase.this.favoriteMappingSet, UpdateMappingSetUseCase.this.requestValues.getDeviceId());
                         }
                     });
                     return;
@@ -185,13 +184,13 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
      * Saves the set as active, then reads the active set back. Success carries the read-back set;
      * a null read-back reports an error.
      */
-    public final void setActiveMappingSetAndFetch(FavoriteMappingSet favoriteMappingSet2, final String str) {
-        MFLogger.d(TAG, "Inside " + TAG + ".setActiveMappingSet, deviceId=" + favoriteMappingSet2.getDeviceFamily());
-        this.mappingSetRepository.setActiveMappingSet(favoriteMappingSet2, new MappingSetDataSource.SetActiveMappingSetCallback() {
+    public final void setActiveMappingSetAndFetch(FavoriteMappingSet favoriteMappingSet, final String deviceId) {
+        MFLogger.d(TAG, "Inside " + TAG + ".setActiveMappingSet, deviceId=" + favoriteMappingSet.getDeviceFamily());
+        this.mappingSetRepository.setActiveMappingSet(favoriteMappingSet, new MappingSetDataSource.SetActiveMappingSetCallback() {
             @Override
             public void onSetDone(boolean z) {
                 MFLogger.d(UpdateMappingSetUseCase.TAG, "Inside " + UpdateMappingSetUseCase.TAG + ".setActiveMappingSet after setting active favorite mapping set");
-                UpdateMappingSetUseCase.this.mappingSetRepository.getActiveMappingSet(str, new MappingSetDataSource.GetActiveMappingSetCallback() {
+                UpdateMappingSetUseCase.this.mappingSetRepository.getActiveMappingSet(deviceId, new MappingSetDataSource.GetActiveMappingSetCallback() {
                     @Override
                     public void onDone(FavoriteMappingSet favoriteMappingSet) {
                         if (favoriteMappingSet != null) {
@@ -223,7 +222,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                     return;
                 }
                 MFLogger.d(UpdateMappingSetUseCase.TAG, "Preparing new mapping list for pusher=" + UpdateMappingSetUseCase.this.requestValues.getPusher() + " of device=" + UpdateMappingSetUseCase.this.requestValues.getDeviceId());
-                ArrayList arrayList = new ArrayList();
+                ArrayList<Mapping> arrayList = new ArrayList<>();
                 List<Mapping> mappingList = favoriteMappingSet.getMappingList();
                 for (Mapping mapping : mappingList) {
                     // Keep only mappings with a positive action that belong to other pushers.
@@ -244,7 +243,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                         String string = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("goalTrackingId");
                         if (!TextUtils.isEmpty(string)) {
                             MFLogger.d(UpdateMappingSetUseCase.TAG, "Update new goal trackingId=" + string);
-                            createMappings.get(0).setExtraInfo(String.valueOf(string));
+                            createMappings.get(0).setExtraInfo(string);
                         }
                     } else if (UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.RING_PHONE || UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.TRACKER_RING_PHONE) {
                         String string2 = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("keyringtonenamelinkfeature_");
@@ -302,10 +301,10 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
      * The field is assigned only after setLinkMappings returns. If it throws, the previous set
      * stays, the exception is printed and an error is reported.
      */
-    public final void sendMappingSetToDevice(FavoriteMappingSet favoriteMappingSet2, String str) {
+    public final void sendMappingSetToDevice(FavoriteMappingSet favoriteMappingSet, String deviceId) {
         try {
-            PortfolioApp.getInstance().setLinkMappings(str, MappingSetHelper.getMappings(favoriteMappingSet2));
-            this.favoriteMappingSet = favoriteMappingSet2;
+            PortfolioApp.getInstance().setLinkMappings(deviceId, MappingSetHelper.getMappings(favoriteMappingSet));
+            this.favoriteMappingSet = favoriteMappingSet;
         } catch (Exception e) {
             e.printStackTrace();
             this.waitingForResult = false;
