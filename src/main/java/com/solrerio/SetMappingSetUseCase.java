@@ -29,11 +29,11 @@ public class SetMappingSetUseCase extends UseCase<SetMappingSetUseCase.SetMappin
      */
     public boolean waitingForResult = false;
 
-    public SetMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager2) {
+    public SetMappingSetUseCase(MappingSetRepository favoriteMappingSetRepository, LocalBroadcastManager localBroadcastManager) {
         Preconditions.checkNotNull(favoriteMappingSetRepository, "favoriteMappingSetRepository cannot be null!");
-        this.mappingSetRepository = (MappingSetRepository) favoriteMappingSetRepository;
-        Preconditions.checkNotNull(localBroadcastManager2, "localBroadcastManager cannot be null!");
-        this.localBroadcastManager = (LocalBroadcastManager) localBroadcastManager2;
+        this.mappingSetRepository = favoriteMappingSetRepository;
+        Preconditions.checkNotNull(localBroadcastManager, "localBroadcastManager cannot be null!");
+        this.localBroadcastManager = localBroadcastManager;
     }
 
     /**
