@@ -25,9 +25,9 @@ public class ReleaseHandControlUseCase extends UseCase<ReleaseHandControlUseCase
     public static final class ReleaseHandControlRequest implements UseCase.RequestValues {
         public final String deviceAddress;
 
-        public ReleaseHandControlRequest(String str) {
-            Preconditions.checkNotNull(str);
-            this.deviceAddress = str;
+        public ReleaseHandControlRequest(String deviceAddress) {
+            Preconditions.checkNotNull(deviceAddress);
+            this.deviceAddress = deviceAddress;
         }
 
         public String getDeviceAddress() {
