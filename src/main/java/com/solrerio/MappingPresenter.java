@@ -55,7 +55,7 @@ public class MappingPresenter implements IMappingPresenter {
      * Every dependency is null-checked so bad wiring fails here rather than inside a later async
      * callback.
      */
-    public MappingPresenter(IMappingView iMappingView, Mapping mapping, GetFavoriteMappingSetUseCase getFavoriteMappingSetUseCase, SettingsUseCase settingsUseCase, GetRingtonesUseCase getRingtonesUseCase, SoundManager soundManager, UpdateMappingSetUseCase updateMappingSetUseCase, GetActiveGoalUseCase getActiveGoalUseCase, UseCaseHandler useCaseHandler, String str, ProfileCache profileCache) {
+    public MappingPresenter(IMappingView iMappingView, Mapping mapping, GetFavoriteMappingSetUseCase getFavoriteMappingSetUseCase, SettingsUseCase settingsUseCase, GetRingtonesUseCase getRingtonesUseCase, SoundManager soundManager, UpdateMappingSetUseCase updateMappingSetUseCase, GetActiveGoalUseCase getActiveGoalUseCase, UseCaseHandler useCaseHandler, String deviceIdentifier, ProfileCache profileCache) {
         Preconditions.checkNotNull(iMappingView, "view cannot be null!");
         this.view = iMappingView;
         Preconditions.checkNotNull(mapping, "mapping cannot be null!");
@@ -74,10 +74,9 @@ public class MappingPresenter implements IMappingPresenter {
         this.activeGoalUseCase = getActiveGoalUseCase;
         Preconditions.checkNotNull(useCaseHandler);
         this.useCaseHandler = useCaseHandler;
-        Preconditions.checkNotNull(str);
-        this.deviceIdentifier = str;
+        Preconditions.checkNotNull(deviceIdentifier);
+        this.deviceIdentifier = deviceIdentifier;
         Preconditions.checkNotNull(profileCache);
-        ProfileCache profileCache2 = profileCache;
     }
 
     @Override
@@ -169,16 +168,16 @@ public class MappingPresenter implements IMappingPresenter {
                 MFLogger.d(MappingPresenter.TAG, "GetActiveFavoriteMappingSet -- success");
                 FavoriteMappingSet favoriteMappingSet = responseValues.getFavoriteMappingSet();
                 MappingPresenter.this.mappingList = favoriteMappingSet.getMappingList();
-                List arrayList = new ArrayList();
+                List<MappingRow> arrayList = new ArrayList<>();
                 MappingPresenter mappingPresenter = MappingPresenter.this;
                 mappingPresenter.featureLinks = FeatureLink.getFeatureSlimByDevice(mappingPresenter.deviceIdentifier);
                 // Feature links are shown two per row
                 for (int i = 0; i < MappingPresenter.this.featureLinks.size(); i += 2) {
-                    FeatureLink featureLink = (FeatureLink) MappingPresenter.this.featureLinks.get(i);
+                    FeatureLink featureLink = MappingPresenter.this.featureLinks.get(i);
                     MappingRow.FeatureItem firstItem = MappingPresenter.this.buildFeatureItem(featureLink, MappingPresenter.this.mappingList);
                     MappingRow.FeatureItem secondItem = null;
                     if (i + 1 < MappingPresenter.this.featureLinks.size()) {
-                        secondItem = MappingPresenter.this.buildFeatureItem((FeatureLink) MappingPresenter.this.featureLinks.get(i + 1), MappingPresenter.this.mappingList);
+                        secondItem = MappingPresenter.this.buildFeatureItem(MappingPresenter.this.featureLinks.get(i + 1), MappingPresenter.this.mappingList);
                     }
                     arrayList.add(new MappingRow(firstItem, secondItem, -1));
                 }
@@ -225,7 +224,7 @@ public class MappingPresenter implements IMappingPresenter {
                 } else {
                     // Must match the goalTrackingId built in createFeatureBundle, e.g. createdAt
                     // 1000 gives 1000 % 255 = "235".
-                    String valueOf = String.valueOf(((long) this.goalTracking.getCreatedAt()) % 255);
+                    String valueOf = String.valueOf(this.goalTracking.getCreatedAt() % 255);
                     for (Mapping mapping : this.mappingList) {
                         if (mapping.getAction() == i) {
                             if (valueOf.equals(mapping.getExtraInfo())) {
@@ -245,18 +244,18 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     @Override
-    public void startSetMapping(final int i) {
+    public void startSetMapping(final int action) {
         this.useCaseHandler.execute(this.favoriteMappingSetUseCase, new GetFavoriteMappingSetUseCase.RequestValues(this.deviceIdentifier), new UseCase.UseCaseCallback<GetFavoriteMappingSetUseCase.ResponseValues, UseCase.ErrorValue>() {
             @Override
             public void onSuccess(GetFavoriteMappingSetUseCase.ResponseValues responseValues) {
                 MFLogger.d(MappingPresenter.TAG, "startSetMapping - SUCCESS");
-                MappingPresenter.this.applyMappingSet(i, responseValues.getFavoriteMappingSet());
+                MappingPresenter.this.applyMappingSet(action, responseValues.getFavoriteMappingSet());
             }
 
             @Override
             public void onError(UseCase.ErrorValue errorValue) {
                 MFLogger.d(MappingPresenter.TAG, "startSetMapping - FAILED");
-                MappingPresenter.this.saveFeatureSlim(i);
+                MappingPresenter.this.saveFeatureSlim(action);
             }
         });
     }
@@ -269,13 +268,13 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     /**
-     * Sends action i for the gesture being edited. Loading is hidden on both outcomes. The
+     * Sends the action for the gesture being edited. Loading is hidden on both outcomes. The
      * ringtone name is cleared either way, so the next ringtone action opens the picker again.
      */
-    public final void saveFeatureSlim(int i) {
+    public final void saveFeatureSlim(int action) {
         MFLogger.d(TAG, "setFeatureSlimUseCase");
         this.view.showLoading();
-        this.useCaseHandler.execute(this.setFeatureSlimUseCase, new UpdateMappingSetUseCase.UpdateMappingRequestValues(this.deviceIdentifier, i, this.mapping.getGesture(), createFeatureBundle(i)), new UseCase.UseCaseCallback<UpdateMappingSetUseCase.UpdateMappingResponseValues, UseCase.ErrorValue>() {
+        this.useCaseHandler.execute(this.setFeatureSlimUseCase, new UpdateMappingSetUseCase.UpdateMappingRequestValues(this.deviceIdentifier, action, this.mapping.getGesture(), createFeatureBundle(action)), new UseCase.UseCaseCallback<UpdateMappingSetUseCase.UpdateMappingResponseValues, UseCase.ErrorValue>() {
             @Override
             public void onSuccess(UpdateMappingSetUseCase.UpdateMappingResponseValues responseValues) {
                 MFLogger.d(MappingPresenter.TAG, "setFeatureSlimUseCase onSuccess");
@@ -298,15 +297,15 @@ public class MappingPresenter implements IMappingPresenter {
      * Extra data sent with the action. Action 1000 carries a goal id, which is empty when no goal
      * is active. Action 505 carries the chosen ringtone name. All others get an empty bundle.
      */
-    public final Bundle createFeatureBundle(int i) {
+    public final Bundle createFeatureBundle(int action) {
         Bundle bundle = new Bundle();
-        if (i == 1000) {
-            String str = "";
+        if (action == 1000) {
+            String goalTrackingId = "";
             if (this.goalTracking != null) {
-                str = String.valueOf(((long) this.goalTracking.getCreatedAt()) % 255);
+                goalTrackingId = String.valueOf(this.goalTracking.getCreatedAt() % 255);
             }
-            bundle.putString("goalTrackingId", str);
-        } else if (i == 505) {
+            bundle.putString("goalTrackingId", goalTrackingId);
+        } else if (action == 505) {
             bundle.putString("keyringtonenamelinkfeature_", this.ringtoneName);
         }
         return bundle;
@@ -346,10 +345,10 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     @Override
-    public void queueAction(int i) {
+    public void queueAction(int action) {
         // An action already present in the set is not queued; before the set loads, any is.
-        if (this.mappingList == null || !containsAction(i)) {
-            this.pendingAction = i;
+        if (this.mappingList == null || !containsAction(action)) {
+            this.pendingAction = action;
         }
     }
 
@@ -376,7 +375,7 @@ public class MappingPresenter implements IMappingPresenter {
                                 // Preselects the ringtone named in the current mapping. The last
                                 // match wins, and 0 is used when nothing matches.
                                 for (int i2 = 0; i2 < MappingPresenter.this.ringtones.size(); i2++) {
-                                    if (((Ringtone) MappingPresenter.this.ringtones.get(i2)).getName().equals(extraInfo)) {
+                                    if (MappingPresenter.this.ringtones.get(i2).getName().equals(extraInfo)) {
                                         i = i2;
                                     }
                                 }
@@ -400,7 +399,7 @@ public class MappingPresenter implements IMappingPresenter {
                     String extraInfo = this.mapping.getExtraInfo();
                     i2 = 0;
                     for (int i3 = 0; i3 < this.ringtones.size(); i3++) {
-                        if (((Ringtone) this.ringtones.get(i3)).getName().equals(extraInfo)) {
+                        if (this.ringtones.get(i3).getName().equals(extraInfo)) {
                             i2 = i3;
                         }
                     }
