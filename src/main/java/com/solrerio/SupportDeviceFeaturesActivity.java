@@ -42,10 +42,10 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
     /**
      * All launchers start SettingSupportDeviceFeaturesActivity rather than this class.
      */
-    public static void launchFromMyDevices(Context context, boolean z) {
+    public static void launchFromMyDevices(Context context, boolean isStartFromMyDevices) {
         Intent intent = new Intent(context, SettingSupportDeviceFeaturesActivity.class);
         // When true, back only finishes this screen. When false, back also opens the dashboard.
-        intent.putExtra("IS_START_FROM_MY_DEVICES_FLOW", z);
+        intent.putExtra("IS_START_FROM_MY_DEVICES_FLOW", isStartFromMyDevices);
         context.startActivity(intent);
     }
 
@@ -257,7 +257,7 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
         // launchWithSerial sets extras without the flag, so the default true applies and back only
         // finishes.
         if (!this.isStartFromMyDevices) {
-            DashboardActivity.start((Context) this);
+            DashboardActivity.start(this);
         }
         finish();
     }
@@ -320,9 +320,9 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
         bundle.putString("SERIAL", this.serial);
     }
 
-    public static void launchWithSerial(Context context, String str) {
+    public static void launchWithSerial(Context context, String serial) {
         Intent intent = new Intent(context, SettingSupportDeviceFeaturesActivity.class);
-        intent.putExtra("SERIAL", str);
+        intent.putExtra("SERIAL", serial);
         context.startActivity(intent);
     }
 }
