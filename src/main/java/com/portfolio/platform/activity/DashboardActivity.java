@@ -323,7 +323,7 @@ public class DashboardActivity extends BaseDashboardActivity
         btnFeature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SupportDeviceFeaturesActivity.launchFromMyDevices((Context) DashboardActivity.this, false);
+                SupportDeviceFeaturesActivity.launchFromMyDevices(DashboardActivity.this, false);
             }
         });
         btnCloseReachGoal = findViewById(R.id.btn_close_reach_goal);
@@ -346,7 +346,7 @@ public class DashboardActivity extends BaseDashboardActivity
 
     @Override
     public void populateCustomList() {
-        List<CustomListItemModel> listItems = new ArrayList();
+        List<CustomListItemModel> listItems = new ArrayList<>();
         String serial = PortfolioApp.getInstance().getActiveSerial();
         MFDeviceFamily deviceFamily = DeviceIdentityUtils.getDeviceFamily(serial);
         switch (deviceFamily) {
@@ -503,7 +503,7 @@ public class DashboardActivity extends BaseDashboardActivity
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     /**
@@ -615,7 +615,7 @@ public class DashboardActivity extends BaseDashboardActivity
         if (steps <= 1)
             rIdText = R.string.of_step;
         String formatText = LanguageHelper.getString(PortfolioApp.getInstance(), rIdText);
-        tvActivityDescription.setText(String.format(formatText, NumberHelper.formatNumber((float) steps)));
+        tvActivityDescription.setText(String.format(formatText, NumberHelper.formatNumber(steps)));
     }
 
     @Override
@@ -650,16 +650,16 @@ public class DashboardActivity extends BaseDashboardActivity
         ProcessCircle circle = getCircle(goalType);
 
         // Goal types: 192 activity, 191 sleep, 193 goal tracking
-        if (goalType == 192) {
+        if (goalType == GOAL_TYPE_ACTIVITY) {
             circle.setNormalColor(getResources().getColor(R.color.fitness_day_progress_normal_color));
             circle.setDoneColor(getResources().getColor(R.color.fitness_day_progress_start_gradient_color));
             circle.setCelebrateColor(getResources().getColor(R.color.fitness_day_progress_start_gradient_color));
-        } else if (goalType == 191) {
+        } else if (goalType == GOAL_TYPE_SLEEP) {
             circle.setNormalColor(getResources().getColor(R.color.sleep_day_progress_normal_color));
             // On the sleep circle, done and celebrate share white.
             circle.setDoneColor(getResources().getColor(R.color.white));
             circle.setCelebrateColor(getResources().getColor(R.color.white));
-        } else if (goalType == 193) {
+        } else if (goalType == GOAL_TYPE_GOAL_TRACKING) {
             circle.setNormalColor(getResources().getColor(R.color.goaltracking_day_progress_normal_color));
             circle.setDoneColor(getResources().getColor(R.color.goaltracking_day_progress_done_color));
             circle.setCelebrateColor(getResources().getColor(R.color.goaltracking_day_progress_celebrate_color));
