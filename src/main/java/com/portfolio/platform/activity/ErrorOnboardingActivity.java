@@ -314,15 +314,15 @@ public class ErrorOnboardingActivity extends BaseActivity {
 
     public void showFragment(android.support.v4.app.Fragment fragment, boolean backstack) {
         String fragmentName = fragment.getClass().getName();
-        FragmentTransaction backStateName =
+        FragmentTransaction transaction =
                 getSupportFragmentManager().beginTransaction();
         // The class name serves as both the tag and the back-stack name. A replace drops whatever
         // fragment was there.
-        backStateName.replace(R.id.frame_layout, fragment, fragmentName);
+        transaction.replace(R.id.frame_layout, fragment, fragmentName);
         if (backstack) {
-            backStateName.addToBackStack(fragmentName);
+            transaction.addToBackStack(fragmentName);
         }
-        backStateName.commit();
+        transaction.commit();
     }
 
     /**
@@ -557,7 +557,7 @@ public class ErrorOnboardingActivity extends BaseActivity {
 
                 // Restarts onboarding only for a known user who has not completed it. Every path
                 // ends with RESULT_OK.
-                OnboardingFlow.start((Context) this);
+                OnboardingFlow.start(this);
             }
             setResult(RESULT_OK);
             finish();
@@ -581,7 +581,7 @@ public class ErrorOnboardingActivity extends BaseActivity {
             // The new pairing flow is used only for brands that support it.
             BasePairingOnboardingActivity.startWithNewPairingFlow( this,  false, true);
         } else {
-            BasePairingOnboardingActivity.start((Activity) this, false);
+            BasePairingOnboardingActivity.start(this, false);
         }
         finish();
     }
