@@ -1,6 +1,5 @@
 package com.portfolio.platform.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,9 +40,9 @@ public class EmailMyProgressActivity extends BaseEmailMyProgressActivity {
                     // Skip passes true and accept passes false as the second argument, in either
                     // pairing flow.
                     PairingOnboardingDeviceSelectActivity.start(
-                            (Activity) EmailMyProgressActivity.this, true);
+                            EmailMyProgressActivity.this, true);
                 } else {
-                    BasePairingOnboardingActivity.start((Activity) EmailMyProgressActivity.this, true);
+                    BasePairingOnboardingActivity.start(EmailMyProgressActivity.this, true);
                 }
             }
 
@@ -71,9 +70,9 @@ public class EmailMyProgressActivity extends BaseEmailMyProgressActivity {
             public void onSuccess() {
                 if (FossilBrand.isSupportNewPairingFlow
                         (PortfolioApp.getInstance().getBrand())) {
-                    PairingOnboardingDeviceSelectActivity.start((Activity) EmailMyProgressActivity.this, false);
+                    PairingOnboardingDeviceSelectActivity.start(EmailMyProgressActivity.this, false);
                 } else {
-                    BasePairingOnboardingActivity.start((Activity) EmailMyProgressActivity.this, false);
+                    BasePairingOnboardingActivity.start(EmailMyProgressActivity.this, false);
                 }
             }
 
