@@ -47,12 +47,12 @@ public class DeviceDetailScreenActivity extends BaseDeviceDetailScreenActivity {
         super.updateConnectionState(isConnect);
         // A null serial becomes "" so equals() cannot throw. With no active device, only an empty
         // serial label counts as active.
-        String model = PortfolioApp.getInstance().getActiveDeviceSerial();
-        if (model == null) {
-            model = "";
+        String activeDeviceSerial = PortfolioApp.getInstance().getActiveDeviceSerial();
+        if (activeDeviceSerial == null) {
+            activeDeviceSerial = "";
         }
         // The active device shows its marker; other devices show the activate button instead
-        if (model.equals(deviceSerialView.getText().toString())) {
+        if (activeDeviceSerial.equals(deviceSerialView.getText().toString())) {
             activeDeviceView.setVisibility(View.VISIBLE);
             activateButton.setVisibility(View.GONE);
         } else    {
