@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dkny.connected.R;
@@ -50,8 +49,6 @@ public class ReplaceBatteryActivity extends BaseActivity implements View.OnClick
 
     public final void bindViews() {
         closeButton = (ImageView) findViewById(R.id.iv_close);
-
-        ScrollView contentView = (ScrollView) findViewById(R.id.sv_content);
 
         titleView = (TextView) findViewById(R.id.tv_title1);
         subtitleView = (TextView) findViewById(R.id.tv_title_sub_2);
@@ -102,8 +99,7 @@ public class ReplaceBatteryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             // The URLs were built in populateViews(), so a click before it runs would pass null.
             case R.id.tv_shop_batteries:
                 BaseWebViewActivity.start(this, LanguageHelper.getString(this, R.string.replace_battery_shop_batteries), shopBatteriesUrl);
