@@ -182,8 +182,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 String lowerCase = editable.toString().toLowerCase(Locale.US);
                 LoginFragment.getPresenter(LoginFragment.this).setEmail(lowerCase);
                 LoginFragment.getPresenter(LoginFragment.this).setEmailError(false);
-                // 8 is View.GONE: the error view is hidden and takes no layout space.
-                LoginFragment.this.mEmailError.setVisibility(8);
+                // View.GONE: the error view is hidden and takes no layout space.
+                LoginFragment.this.mEmailError.setVisibility(View.GONE);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 String password = editable.toString();
                 LoginFragment.getPresenter(LoginFragment.this).setPassword(password);
                 LoginFragment.getPresenter(LoginFragment.this).setPasswordError(false);
-                LoginFragment.this.mEmailPasswordError.setVisibility(8);
+                LoginFragment.this.mEmailPasswordError.setVisibility(View.GONE);
             }
 
             @Override
@@ -254,20 +254,20 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     /**
-     * The two error views are exclusive: showing one hides the other. 0 is View.VISIBLE.
+     * The two error views are exclusive: showing one hides the other.
      */
     @Override
     public void showEmailError() {
         MFLogger.d(TAG, "showEmailError");
-        this.mEmailError.setVisibility(0);
-        this.mEmailPasswordError.setVisibility(8);
+        this.mEmailError.setVisibility(View.VISIBLE);
+        this.mEmailPasswordError.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmailPasswordError() {
         MFLogger.d(TAG, "showEmailPasswordError");
-        this.mEmailPasswordError.setVisibility(0);
-        this.mEmailError.setVisibility(8);
+        this.mEmailPasswordError.setVisibility(View.VISIBLE);
+        this.mEmailError.setVisibility(View.GONE);
     }
 
     @Override
@@ -346,14 +346,14 @@ public class LoginFragment extends BaseFragment implements LoginView {
         // Locale.toString() is compared ignoring case, so "zh_cn" matches too. Values with a
         // script suffix such as "zh_CN_#Hans", or plain "zh", do not match.
         if (!locale.equalsIgnoreCase("zh_CN")) {
-            this.mBtnWeiboLogin.setVisibility(8);
-            this.mBtnWechatLogin.setVisibility(8);
-            this.mBtnFacebookLogin.setVisibility(0);
-            this.mBtnGoogleLogin.setVisibility(0);
+            this.mBtnWeiboLogin.setVisibility(View.GONE);
+            this.mBtnWechatLogin.setVisibility(View.GONE);
+            this.mBtnFacebookLogin.setVisibility(View.VISIBLE);
+            this.mBtnGoogleLogin.setVisibility(View.VISIBLE);
             return;
         }
-        this.mBtnFacebookLogin.setVisibility(0);
-        this.mBtnGoogleLogin.setVisibility(0);
+        this.mBtnFacebookLogin.setVisibility(View.VISIBLE);
+        this.mBtnGoogleLogin.setVisibility(View.VISIBLE);
     }
 
     /**
