@@ -91,10 +91,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
      * A disabled button also has its text dimmed to white_40, so the enabled state is visible.
      */
     @Override
-    public void enableLogin(boolean z) {
-        MFLogger.d(TAG, "enableLogin - isEnable: " + z);
-        mLogin.setEnabled(z);
-        mLogin.setTextColor(ContextCompat.getColor(getContext(), z ? R.color.white : R.color.white_40));
+    public void enableLogin(boolean enabled) {
+        MFLogger.d(TAG, "enableLogin - isEnable: " + enabled);
+        mLogin.setEnabled(enabled);
+        mLogin.setTextColor(ContextCompat.getColor(getContext(), enabled ? R.color.white : R.color.white_40));
     }
 
     /**
@@ -219,7 +219,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void setPresenter(LoginPresenter presenter) {
         MFLogger.d(TAG, "setPresenter");
         Preconditions.checkNotNull(presenter);
-        this.mPresenter = (LoginPresenter) presenter;
+        this.mPresenter = presenter;
     }
 
     @Override
@@ -248,9 +248,9 @@ public class LoginFragment extends BaseFragment implements LoginView {
      * presenter and clears the email error.
      */
     @Override
-    public void showEmail(String str) {
-        MFLogger.d(TAG, "showEmail - email: " + str);
-        this.mEmail.setText(str);
+    public void showEmail(String email) {
+        MFLogger.d(TAG, "showEmail - email: " + email);
+        this.mEmail.setText(email);
     }
 
     /**
@@ -277,10 +277,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void showGooglePlayServiceError(int i) {
-        MFLogger.d(TAG, "showGooglePlayServiceError - errorCode: " + i);
+    public void showGooglePlayServiceError(int errorCode) {
+        MFLogger.d(TAG, "showGooglePlayServiceError - errorCode: " + errorCode);
         if (getActivity() != null) {
-            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), i, 0);
+            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, 0);
             if (dialog != null) {
                 dialog.show();
             }
@@ -308,9 +308,9 @@ public class LoginFragment extends BaseFragment implements LoginView {
      * the combined error.
      */
     @Override
-    public void showPassword(String str) {
+    public void showPassword(String password) {
         MFLogger.d(TAG, "showPassword");
-        this.mPassword.setText(str);
+        this.mPassword.setText(password);
     }
 
     @Override
@@ -378,11 +378,11 @@ public class LoginFragment extends BaseFragment implements LoginView {
      * are passed to the launcher unchanged.
      */
     @Override
-    public void showUpdateFirmware(String str, String str2, boolean z) {
-        MFLogger.d(TAG, "showUpdateFirmware - deviceSerial: " + str + " - deviceModel: " + str2 + " - resetRetry: " + z);
+    public void showUpdateFirmware(String deviceSerial, String deviceModel, boolean resetRetry) {
+        MFLogger.d(TAG, "showUpdateFirmware - deviceSerial: " + deviceSerial + " - deviceModel: " + deviceModel + " - resetRetry: " + resetRetry);
         Activity activity = getActivity();
         if (activity != null) {
-            FirmwareUpdateLauncher.start(getActivity(), str, str2, z);
+            FirmwareUpdateLauncher.start(getActivity(), deviceSerial, deviceModel, resetRetry);
             activity.finish();
         }
     }
