@@ -39,88 +39,88 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
      * Every lookup is required. The description strings name the field and method in the error
      * raised when a view is missing or has the wrong type.
      */
-    public LoginFragment_ViewBinding(final T t, View view) {
-        this.target = t;
-        t.mTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
+    public LoginFragment_ViewBinding(final T target, View source) {
+        this.target = target;
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // The view is fetched once, cast into mBack, and kept in backView so unbind can clear its
         // listener.
-        View boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.left_button, "field 'mBack' and method 'onBackPress'");
-        t.mBack = Utils.castView(boundView, com.dkny.connected.R.id.left_button, "field 'mBack'", ImageView.class);
+        View boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.left_button, "field 'mBack' and method 'onBackPress'");
+        target.mBack = Utils.castView(boundView, com.dkny.connected.R.id.left_button, "field 'mBack'", ImageView.class);
         this.backView = boundView;
         // Each listener captures the fragment and forwards the click to the matching on...Click
         // method.
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onBackPress();
+                target.onBackPress();
             }
         });
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.login, "field 'mLogin' and method 'onLoginEmailClick'");
-        t.mLogin = Utils.castView(boundView, com.dkny.connected.R.id.login, "field 'mLogin'", Button.class);
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.login, "field 'mLogin' and method 'onLoginEmailClick'");
+        target.mLogin = Utils.castView(boundView, com.dkny.connected.R.id.login, "field 'mLogin'", Button.class);
         this.loginView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onLoginEmailClick();
+                target.onLoginEmailClick();
             }
         });
-        t.mEmail = Utils.findRequiredViewAsType(view, com.dkny.connected.R.id.email, "field 'mEmail'", EditText.class);
-        t.mPassword = Utils.findRequiredViewAsType(view, com.dkny.connected.R.id.password, "field 'mPassword'", EditText.class);
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
-        t.mForgotPassword = Utils.castView(boundView, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword'", TextView.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.email, "field 'mEmail'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, com.dkny.connected.R.id.password, "field 'mPassword'", EditText.class);
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
+        target.mForgotPassword = Utils.castView(boundView, com.dkny.connected.R.id.forgotPassword, "field 'mForgotPassword'", TextView.class);
         this.forgotPasswordView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onForgotPasswordClick();
+                target.onForgotPasswordClick();
             }
         });
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.signUp, "method 'onSignUpClick'");
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.signUp, "method 'onSignUpClick'");
         this.signUpView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onSignUpClick();
+                target.onSignUpClick();
             }
         });
-        t.mEmailError = Utils.findRequiredView(view, com.dkny.connected.R.id.emailError, "field 'mEmailError'");
-        t.mEmailPasswordError = Utils.findRequiredView(view, com.dkny.connected.R.id.emailPasswordError, "field 'mEmailPasswordError'");
+        target.mEmailError = Utils.findRequiredView(source, com.dkny.connected.R.id.emailError, "field 'mEmailError'");
+        target.mEmailPasswordError = Utils.findRequiredView(source, com.dkny.connected.R.id.emailPasswordError, "field 'mEmailPasswordError'");
         // The social login buttons are stored as plain View with no cast, matching the field types
         // on the fragment.
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_facebook_login, "field 'mBtnFacebookLogin' and method 'onLoginFacebookClick'");
-        t.mBtnFacebookLogin = boundView;
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.bt_facebook_login, "field 'mBtnFacebookLogin' and method 'onLoginFacebookClick'");
+        target.mBtnFacebookLogin = boundView;
         this.btnFacebookLoginView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onLoginFacebookClick();
+                target.onLoginFacebookClick();
             }
         });
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_google_login, "field 'mBtnGoogleLogin' and method 'onLoginGoogleClick'");
-        t.mBtnGoogleLogin = boundView;
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.bt_google_login, "field 'mBtnGoogleLogin' and method 'onLoginGoogleClick'");
+        target.mBtnGoogleLogin = boundView;
         this.btnGoogleLoginView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onLoginGoogleClick();
+                target.onLoginGoogleClick();
             }
         });
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_weibo_login, "field 'mBtnWeiboLogin' and method 'onLoginWeiboClick'");
-        t.mBtnWeiboLogin = boundView;
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.bt_weibo_login, "field 'mBtnWeiboLogin' and method 'onLoginWeiboClick'");
+        target.mBtnWeiboLogin = boundView;
         this.btnWeiboLoginView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onLoginWeiboClick();
+                target.onLoginWeiboClick();
             }
         });
-        boundView = Utils.findRequiredView(view, com.dkny.connected.R.id.bt_wechat_login, "field 'mBtnWechatLogin' and method 'onLoginWechatClick'");
-        t.mBtnWechatLogin = boundView;
+        boundView = Utils.findRequiredView(source, com.dkny.connected.R.id.bt_wechat_login, "field 'mBtnWechatLogin' and method 'onLoginWechatClick'");
+        target.mBtnWechatLogin = boundView;
         this.btnWechatLoginView = boundView;
         boundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                t.onLoginWechatClick();
+                target.onLoginWechatClick();
             }
         });
     }
