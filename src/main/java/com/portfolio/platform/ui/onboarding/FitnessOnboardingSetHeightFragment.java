@@ -1,5 +1,6 @@
 package com.portfolio.platform.ui.onboarding;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
@@ -54,14 +55,14 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
         // The unit system fixes the layout: the imperial layout is used for feet and inches, and
         // the metric layout otherwise.
         boolean isImperial = presenter.isImperial();
-        int i = R.layout.activity_fitness_onboarding1_metric;
+        int layoutId = R.layout.activity_fitness_onboarding1_metric;
         if (isImperial) {
-            i = R.layout.activity_fitness_onboarding1;
+            layoutId = R.layout.activity_fitness_onboarding1;
         }
-        View inflate = layoutInflater.inflate(i, viewGroup, false);
+        View view = layoutInflater.inflate(layoutId, viewGroup, false);
         // Only the DK brand relabels the unit text, to centimeters or feet.
         if (FossilBrand.DK == PortfolioApp.getInstance().getBrand()) {
-            TextView textView = (TextView) inflate.findViewById(R.id.unit);
+            TextView textView = view.findViewById(R.id.unit);
             if (!isImperial) {
                 LanguageHelper.setText(textView, R.string.centimeter);
             } else {
@@ -70,9 +71,9 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
         }
         // The toolbar is set up by direct lookup before ButterKnife binds the fields, so it does
         // not use the bound fields.
-        setupToolbar(inflate);
-        this.mBinding = ButterKnife.bind(this, inflate);
-        return (inflate);
+        setupToolbar(view);
+        this.mBinding = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -105,16 +106,14 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
         // Feet run from 1 to 8 and inches from 0 to 11. Formatter 0 labels the first picker and
         // formatter 1 labels the second.
         if (isImperial) {
-            Pair feetInches = RequestListUtils.toFeetAndInches(height);
+            Pair<Integer, Integer> feetInches = RequestListUtils.toFeetAndInches(height);
             mNumberPickerOne.setMinValue(1);
             mNumberPickerOne.setMaxValue(8);
-            NumberPickerLarge numberPickerLarge1 = this.mNumberPickerOne;
-            numberPickerLarge1.setValue((Integer) feetInches.first);
+            this.mNumberPickerOne.setValue(feetInches.first);
             this.mNumberPickerOne.setFormatter(new HeightFormatter(0));
             this.mNumberPickerTwo.setMinValue(0);
             this.mNumberPickerTwo.setMaxValue(11);
-            NumberPickerLarge numberPickerLarge2 = this.mNumberPickerTwo;
-            numberPickerLarge2.setValue((Integer) feetInches.second);
+            this.mNumberPickerTwo.setValue(feetInches.second);
             this.mNumberPickerTwo.setFormatter(new HeightFormatter(1));
             return;
         }
@@ -144,14 +143,14 @@ public class FitnessOnboardingSetHeightFragment extends BaseFragment implements 
     public void save() {
         this.presenter.saveHeight(this.mNumberPickerOne.getValue(), this.mNumberPickerTwo.getValue());
         // A result of -1 is Activity.RESULT_OK, which the caller receives before the finish.
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
     public final void setupToolbar(View view) {
-        View findViewById = view.findViewById(R.id.toolbar);
-        ((FlexibleTextView) findViewById.findViewById(com.facebook.R.id.title)).setText("");
-        ((ImageView) findViewById.findViewById(R.id.left_button)).setImageResource(R.drawable.ic_header_back_white);
-        findViewById.setBackgroundColor(getResources().getColor(R.color.black));
+        View toolbar = view.findViewById(R.id.toolbar);
+        ((FlexibleTextView) toolbar.findViewById(com.facebook.R.id.title)).setText("");
+        ((ImageView) toolbar.findViewById(R.id.left_button)).setImageResource(R.drawable.ic_header_back_white);
+        toolbar.setBackgroundColor(getResources().getColor(R.color.black));
     }
 }
