@@ -22,13 +22,13 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
      * Each lookup expects its view in the inflated layout. The quoted text names the field or
      * method that the view feeds.
      */
-    public FitnessOnboardingSetHeightFragment_ViewBinding(final T target, View view) {
+    public FitnessOnboardingSetHeightFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.rlContainerToolbar = Utils.findRequiredViewAsType(view, R.id.rl_container_toolbar, "field 'rlContainerToolbar'", ViewGroup.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(view, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
-        target.mNumberPickerOne = Utils.findRequiredViewAsType(view, R.id.number_picker_one, "field 'mNumberPickerOne'", NumberPickerLarge.class);
-        target.mNumberPickerTwo = Utils.findRequiredViewAsType(view, R.id.number_picker_two, "field 'mNumberPickerTwo'", NumberPickerLarge.class);
-        View continueBtn = Utils.findRequiredView(view, R.id.continue_btn, "field 'mContinueBtn' and method 'moveToNextScreen'");
+        target.rlContainerToolbar = Utils.findRequiredViewAsType(source, R.id.rl_container_toolbar, "field 'rlContainerToolbar'", ViewGroup.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, com.facebook.R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mNumberPickerOne = Utils.findRequiredViewAsType(source, R.id.number_picker_one, "field 'mNumberPickerOne'", NumberPickerLarge.class);
+        target.mNumberPickerTwo = Utils.findRequiredViewAsType(source, R.id.number_picker_two, "field 'mNumberPickerTwo'", NumberPickerLarge.class);
+        View continueBtn = Utils.findRequiredView(source, R.id.continue_btn, "field 'mContinueBtn' and method 'moveToNextScreen'");
         target.mContinueBtn = Utils.castView(continueBtn, R.id.continue_btn, "field 'mContinueBtn'", TextView.class);
         this.continueBtnView = continueBtn;
         // Clicks go straight to the fragment methods, so the target must stay alive until unbind.
@@ -38,7 +38,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
                 target.moveToNextScreen();
             }
         });
-        View cancelBtn = Utils.findRequiredView(view, R.id.tv_cancel, "method 'cancel'");
+        View cancelBtn = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
         this.cancelView = cancelBtn;
         cancelBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
                 target.cancel();
             }
         });
-        View saveBtn = Utils.findRequiredView(view, R.id.tv_save, "method 'save'");
+        View saveBtn = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
         this.saveView = saveBtn;
         saveBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class FitnessOnboardingSetHeightFragment_ViewBinding<T extends FitnessOnb
                 target.save();
             }
         });
-        View leftButton = Utils.findRequiredView(view, R.id.left_button, "method 'back'");
+        View leftButton = Utils.findRequiredView(source, R.id.left_button, "method 'back'");
         this.leftButtonView = leftButton;
         leftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
