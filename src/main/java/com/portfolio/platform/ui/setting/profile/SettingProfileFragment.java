@@ -1,5 +1,6 @@
 package com.portfolio.platform.ui.setting.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.solrerio.ProfileSettingPresenter;
 import com.solrerio.ProfileSettingView;
 import android.support.v4.app.FragmentActivity;
 import com.misfit.frameworks.common.log.MFLogger;
+import com.misfit.frameworks.network.manager.MFNetwork;
 import com.misfit.frameworks.profile.MFProfile;
 import com.misfit.frameworks.profile.MFUser;
 import com.portfolio.platform.PortfolioApp;
@@ -176,7 +178,7 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
 
     public void onChangeWeightClick() {
         MFLogger.d(TAG, "onChangeWeightClick");
-        BaseFitnessOnboarding2Activity.start(getActivity(), 1002);
+        BaseFitnessOnboarding2Activity.start(getActivity(), SettingProfileActivity.REQUEST_EDIT_WEIGHT);
     }
 
     @Override
@@ -214,8 +216,7 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
 
     @Override
     public void showGender(MFUser.Gender gender) {
-        String str = TAG;
-        MFLogger.d(str, "showGender - gender: " + gender);
+        MFLogger.d(TAG, "showGender - gender: " + gender);
         // The gender must not be null, because switching on a null enum throws
         // NullPointerException. RATHER_NOT_SAY leaves all three buttons unselected.
         switch (gender) {
@@ -262,7 +263,7 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
         // 404 shows no dialog. 601 shows the network dialog, 503 or 504 the server dialog, and any
         // other code the general dialog.
         if (errorCode != 404) {
-            if (errorCode != 601) {
+            if (errorCode != MFNetwork.NO_CONNECTION) {
                 if (errorCode == 503 || errorCode == 504) {
                     ErrorDialogs.showServerError(this);
                     return;
@@ -301,8 +302,8 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK (-1) results are handled. 1002 matches the code passed in
         // onChangeWeightClick, and 2345 matches openImagePicker.
-        if (resultCode == -1) {
-            if (requestCode != 1002) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode != SettingProfileActivity.REQUEST_EDIT_WEIGHT) {
                 if (requestCode == 2345) {
                     Uri uri = ProfilePictureUtils.getImageUri(intent, getContext());
                     int dimension = (int) getContext().getResources().getDimension(R.dimen.setting_header_profile_picture_size);
@@ -375,15 +376,14 @@ public class SettingProfileFragment extends BaseFragment implements ProfileSetti
             if (resultCode == R.id.right_button) {
                 // On right_button, the intent must carry EXTRA_NUMBER_PICKER_RESULTS holding
                 // picker one. Picker two is optional.
-                HashMap hashMap = (HashMap) intent.getSerializableExtra("EXTRA_NUMBER_PICKER_RESULTS");
-                int intValue = (Integer) hashMap.get(Integer.valueOf(R.id.number_picker_one));
-                if (hashMap.containsKey(Integer.valueOf(R.id.number_picker_two))) {
-                    secondValue = (Integer) hashMap.get(Integer.valueOf(R.id.number_picker_two));
+                HashMap<Integer, Integer> values = (HashMap<Integer, Integer>) intent.getSerializableExtra("EXTRA_NUMBER_PICKER_RESULTS");
+                int firstValue = values.get(R.id.number_picker_one);
+                if (values.containsKey(R.id.number_picker_two)) {
+                    secondValue = values.get(R.id.number_picker_two);
                 }
-                String str6 = TAG;
-                MFLogger.d(str6, "onDialogFragmentResult PROFILE_SETTING_HEIGHT - R.id.right_button - value1: " + intValue + " - value2: " + secondValue);
+                MFLogger.d(TAG, "onDialogFragmentResult PROFILE_SETTING_HEIGHT - R.id.right_button - value1: " + firstValue + " - value2: " + secondValue);
                 // Metric sends (value, 0) and imperial sends (feet, inches).
-                presenter.setHeight(intValue, secondValue);
+                presenter.setHeight(firstValue, secondValue);
             }
         }
     }
