@@ -135,8 +135,8 @@ public class MappingPresenter implements IMappingPresenter {
         return this.deviceIdentifier;
     }
 
-    public void setDeviceIdentifier(String str) {
-        this.deviceIdentifier = str;
+    public void setDeviceIdentifier(String deviceIdentifier) {
+        this.deviceIdentifier = deviceIdentifier;
     }
 
     public void setMapping(Mapping mapping) {
@@ -152,8 +152,8 @@ public class MappingPresenter implements IMappingPresenter {
         return this.mappingList;
     }
 
-    public void setMappingList(List<Mapping> list) {
-        this.mappingList = list;
+    public void setMappingList(List<Mapping> mappingList) {
+        this.mappingList = mappingList;
     }
 
     @Override
@@ -169,8 +169,7 @@ public class MappingPresenter implements IMappingPresenter {
                 FavoriteMappingSet favoriteMappingSet = responseValues.getFavoriteMappingSet();
                 MappingPresenter.this.mappingList = favoriteMappingSet.getMappingList();
                 List<MappingRow> arrayList = new ArrayList<>();
-                MappingPresenter mappingPresenter = MappingPresenter.this;
-                mappingPresenter.featureLinks = FeatureLink.getFeatureSlimByDevice(mappingPresenter.deviceIdentifier);
+                MappingPresenter.this.featureLinks = FeatureLink.getFeatureSlimByDevice(MappingPresenter.this.deviceIdentifier);
                 // Feature links are shown two per row
                 for (int i = 0; i < MappingPresenter.this.featureLinks.size(); i += 2) {
                     FeatureLink featureLink = MappingPresenter.this.featureLinks.get(i);
@@ -208,26 +207,26 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     /**
-     * Saves action i unless the set shows it is already in place. A null mapping list always
+     * Saves the action unless the set shows it is already in place. A null mapping list always
      * saves. The listed single-use actions save only when no mapping uses them yet. Goal tracking
      * saves unless a mapping already carries the active goal's id. Any other action neither saves
      * nor reports a result.
      */
-    public final void applyMappingSet(int i, FavoriteMappingSet favoriteMappingSet) {
+    public final void applyMappingSet(int action, FavoriteMappingSet favoriteMappingSet) {
         this.mappingList = favoriteMappingSet.getMappingList();
         if (this.mappingList == null) {
-            saveFeatureSlim(i);
-        } else if (!(i == FeatureLink.SECOND_TIMEZONE.getLinkAction() || i == FeatureLink.NOTIFICATION.getLinkAction() || i == FeatureLink.ALARM.getLinkAction() || i == FeatureLink.WEATHER.getLinkAction() || i == FeatureLink.COMMUTE_TIME.getLinkAction() || i == FeatureLink.COUNTDOWN.getLinkAction())) {
-            if (i == FeatureLink.GOAL_TRACKING.getLinkAction()) {
+            saveFeatureSlim(action);
+        } else if (!(action == FeatureLink.SECOND_TIMEZONE.getLinkAction() || action == FeatureLink.NOTIFICATION.getLinkAction() || action == FeatureLink.ALARM.getLinkAction() || action == FeatureLink.WEATHER.getLinkAction() || action == FeatureLink.COMMUTE_TIME.getLinkAction() || action == FeatureLink.COUNTDOWN.getLinkAction())) {
+            if (action == FeatureLink.GOAL_TRACKING.getLinkAction()) {
                 if (this.goalTracking == null) {
-                    saveFeatureSlim(i);
+                    saveFeatureSlim(action);
                 } else {
                     // Must match the goalTrackingId built in createFeatureBundle, e.g. createdAt
                     // 1000 gives 1000 % 255 = "235".
-                    String valueOf = String.valueOf(this.goalTracking.getCreatedAt() % 255);
+                    String goalTrackingId = String.valueOf(this.goalTracking.getCreatedAt() % 255);
                     for (Mapping mapping : this.mappingList) {
-                        if (mapping.getAction() == i) {
-                            if (valueOf.equals(mapping.getExtraInfo())) {
+                        if (mapping.getAction() == action) {
+                            if (goalTrackingId.equals(mapping.getExtraInfo())) {
                                 // The same goal is already on this action, so success is reported
                                 // without resending.
                                 this.view.showSetResult(true);
@@ -235,11 +234,11 @@ public class MappingPresenter implements IMappingPresenter {
                             }
                         }
                     }
-                    saveFeatureSlim(i);
+                    saveFeatureSlim(action);
                 }
             }
-        } else if (!containsAction(i)) {
-            saveFeatureSlim(i);
+        } else if (!containsAction(action)) {
+            saveFeatureSlim(action);
         }
     }
 
@@ -261,8 +260,8 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     @Override
-    public void onRingtoneSelected(String str) {
-        this.ringtoneName = str;
+    public void onRingtoneSelected(String ringtoneName) {
+        this.ringtoneName = ringtoneName;
         // Re-enters the ready check with the name set, so it passes and the mapping is saved.
         onNewAction(505);
     }
@@ -317,10 +316,10 @@ public class MappingPresenter implements IMappingPresenter {
      * is null.
      */
     public final MappingRow.FeatureItem buildFeatureItem(FeatureLink featureLink, List<Mapping> list) {
-        Boolean valueOf = Boolean.valueOf(false);
+        Boolean selected = false;
         Gesture gesture = Gesture.NONE;
         if (this.mapping.getAction() == featureLink.getLinkAction()) {
-            valueOf = Boolean.valueOf(true);
+            selected = true;
         }
         if (list != null) {
             for (Mapping mapping : list) {
@@ -329,15 +328,15 @@ public class MappingPresenter implements IMappingPresenter {
                 }
             }
         }
-        return new MappingRow.FeatureItem(featureLink.getFeature(), featureLink.getTitle(), featureLink.getDescription(), featureLink.getImage(), featureLink.getImageActive(), valueOf, gesture);
+        return new MappingRow.FeatureItem(featureLink.getFeature(), featureLink.getTitle(), featureLink.getDescription(), featureLink.getImage(), featureLink.getImageActive(), selected, gesture);
     }
 
     /**
      * Requires mappingList to be loaded; a null list throws.
      */
-    public final boolean containsAction(int i) {
-        for (Mapping action : this.mappingList) {
-            if (action.getAction() == i) {
+    public final boolean containsAction(int action) {
+        for (Mapping mapping : this.mappingList) {
+            if (mapping.getAction() == action) {
                 return true;
             }
         }
@@ -358,30 +357,30 @@ public class MappingPresenter implements IMappingPresenter {
      * not handled here. Every other path shows a message, opens settings or saves on its own, then
      * returns false.
      */
-    public final boolean isNewActionReadyForSet(int i) {
-        MFLogger.d(TAG, "isNewActionReadyForSet - newAction=" + i);
-        if (i == 505) {
+    public final boolean isNewActionReadyForSet(int action) {
+        MFLogger.d(TAG, "isNewActionReadyForSet - newAction=" + action);
+        if (action == 505) {
             if (TextUtils.isEmpty(this.ringtoneName)) {
-                int i2;
+                int selectedIndex;
                 if (this.ringtones == null || this.ringtones.isEmpty()) {
                     this.useCaseHandler.execute(this.ringtoneListUseCase, null, new UseCase.UseCaseCallback<GetRingtonesUseCase.ResponseValues, UseCase.ErrorValue>() {
                         @Override
                         public void onSuccess(GetRingtonesUseCase.ResponseValues responseValues) {
                             MappingPresenter.this.ringtones = responseValues.getRingtones();
-                            int i = 0;
+                            int selectedIndex = 0;
                             if (MappingPresenter.this.mapping.getAction() == 505) {
                                 String extraInfo = MappingPresenter.this.mapping.getExtraInfo();
-                                i = 0;
+                                selectedIndex = 0;
                                 // Preselects the ringtone named in the current mapping. The last
                                 // match wins, and 0 is used when nothing matches.
-                                for (int i2 = 0; i2 < MappingPresenter.this.ringtones.size(); i2++) {
-                                    if (MappingPresenter.this.ringtones.get(i2).getName().equals(extraInfo)) {
-                                        i = i2;
+                                for (int index = 0; index < MappingPresenter.this.ringtones.size(); index++) {
+                                    if (MappingPresenter.this.ringtones.get(index).getName().equals(extraInfo)) {
+                                        selectedIndex = index;
                                     }
                                 }
                             }
                             if (MappingPresenter.this.ringtones != null) {
-                                MappingPresenter.this.view.showRingtones(MappingPresenter.this.ringtones, i);
+                                MappingPresenter.this.view.showRingtones(MappingPresenter.this.ringtones, selectedIndex);
                             } else {
                                 MappingPresenter.this.view.showNoRingtones();
                             }
@@ -397,35 +396,35 @@ public class MappingPresenter implements IMappingPresenter {
                 }
                 if (this.mapping.getAction() == 505) {
                     String extraInfo = this.mapping.getExtraInfo();
-                    i2 = 0;
-                    for (int i3 = 0; i3 < this.ringtones.size(); i3++) {
-                        if (this.ringtones.get(i3).getName().equals(extraInfo)) {
-                            i2 = i3;
+                    selectedIndex = 0;
+                    for (int index = 0; index < this.ringtones.size(); index++) {
+                        if (this.ringtones.get(index).getName().equals(extraInfo)) {
+                            selectedIndex = index;
                         }
                     }
                 } else {
-                    i2 = 0;
+                    selectedIndex = 0;
                 }
                 if (this.ringtones != null) {
-                    this.view.showRingtones(this.ringtones, i2);
+                    this.view.showRingtones(this.ringtones, selectedIndex);
                     return false;
                 }
                 this.view.showNoRingtones();
                 return false;
             }
-        } else if (i == 1000) {
+        } else if (action == 1000) {
             if (this.goalTracking == null) {
                 this.view.showNoGoalTracking();
                 return false;
             }
             for (Mapping existing : this.mappingList) {
-                if (existing.getAction() == i) {
+                if (existing.getAction() == action) {
                     this.view.showGoalTrackingAssigned(this.goalTracking.getId());
                     return false;
                 }
             }
-        } else if (i != 2002) {
-            if (i == 2008) {
+        } else if (action != 2002) {
+            if (action == 2008) {
                 // Reread on every check. If the action is already mapped, the assigned countdown
                 // is shown instead of saving.
                 this.countDown = DataManager.getInstance().getCountDownRepository().getActiveCountDown();
@@ -434,20 +433,20 @@ public class MappingPresenter implements IMappingPresenter {
                     return false;
                 }
                 for (Mapping existing : this.mappingList) {
-                    if (existing.getAction() == i) {
+                    if (existing.getAction() == action) {
                         this.view.showCountDownAssigned(this.countDown.getUri());
                         return false;
                     }
                 }
-                saveFeatureSlim(i);
+                saveFeatureSlim(action);
                 return false;
-            } else if (i == 3001) {
+            } else if (action == 3001) {
                 this.view.openCommuteTimeSettings(this.mapping.getGesture(), this.mapping.getExtraInfo());
                 return false;
-            } else if (i == 3005) {
+            } else if (action == 3005) {
                 this.view.openWeatherSettings(this.mapping.getGesture(), this.mapping.getExtraInfo());
                 return false;
-            } else if (i == 2004) {
+            } else if (action == 2004) {
                 this.view.showLoading();
                 SecondTimezoneRepository secondTimezoneRepository = DataManager.getInstance().getSecondTimezoneRepository();
                 List<SecondTimezone> secondTimezones = secondTimezoneRepository.getSecondTimezones();
@@ -462,18 +461,18 @@ public class MappingPresenter implements IMappingPresenter {
                     return false;
                 }
                 for (Mapping existing : this.mappingList) {
-                    if (existing.getAction() == i) {
+                    if (existing.getAction() == action) {
                         this.view.openSecondTimezoneSettings(existing.getGesture());
                         return false;
                     }
                 }
                 if (activeSecondTimezone != null) {
-                    saveFeatureSlim(i);
+                    saveFeatureSlim(action);
                     return false;
                 }
                 this.view.openSecondTimezoneSettings(this.mapping.getGesture());
                 return false;
-            } else if (i == 2005) {
+            } else if (action == 2005) {
                 this.view.showLoading();
                 AlarmRepository alarmRepository = DataManager.getInstance().getAlarmRepository();
                 List<Alarm> alarms = alarmRepository.getAlarms();
@@ -486,13 +485,13 @@ public class MappingPresenter implements IMappingPresenter {
                     return false;
                 }
                 for (Mapping existing : this.mappingList) {
-                    if (existing.getAction() == i) {
+                    if (existing.getAction() == action) {
                         this.view.openAlarmSettings(existing.getGesture(), this.deviceIdentifier);
                         return false;
                     }
                 }
                 if (activeAlarms != null && !activeAlarms.isEmpty()) {
-                    saveFeatureSlim(i);
+                    saveFeatureSlim(action);
                     return false;
                 }
                 this.view.openAlarmSettings(this.mapping.getGesture(), this.deviceIdentifier);
@@ -506,22 +505,22 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     @Override
-    public void onNewAction(int i) {
-        if (isNewActionReadyForSet(i)) {
-            saveFeatureSlim(i);
+    public void onNewAction(int action) {
+        if (isNewActionReadyForSet(action)) {
+            saveFeatureSlim(action);
         }
     }
 
     @Override
-    public void startOtherActivity(int i) {
-        MFLogger.d(TAG, "startOtherActivity - action=" + i);
+    public void startOtherActivity(int action) {
+        MFLogger.d(TAG, "startOtherActivity - action=" + action);
         // Opens the settings screen for actions that have one. Action 1000 passes the current
         // user's id, the others the edited gesture. Any other code does nothing.
-        if (i != 1000) {
-            if (i != 2002) {
-                if (i != 2008) {
-                    if (i != 2004) {
-                        if (i == 2005) {
+        if (action != 1000) {
+            if (action != 2002) {
+                if (action != 2008) {
+                    if (action != 2004) {
+                        if (action == 2005) {
                             this.view.openAlarmSettings(this.mapping.getGesture(), this.deviceIdentifier);
                         }
                     } else {
@@ -539,9 +538,9 @@ public class MappingPresenter implements IMappingPresenter {
     }
 
     @Override
-    public void selectRingtone(int i) {
-        // i must index the loaded ringtones list.
-        this.soundManager.playRingtone((Ringtone) this.ringtones.get(i));
+    public void selectRingtone(int index) {
+        // The index must lie within the loaded ringtones list.
+        this.soundManager.playRingtone(this.ringtones.get(index));
     }
 
     @Override
