@@ -148,20 +148,20 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                             // The lists differ, so the sent set is stored as active as a
                             // user-not-saved set.
                             if (!favoriteMappingSet.isSameMappingList(UpdateMappingSetUseCase.this.favoriteMappingSet)) {
-                                final FavoriteMappingSet favoriteMappingSet2 = UpdateMappingSetUseCase.this.favoriteMappingSet;
+                                final FavoriteMappingSet sentMappingSet = UpdateMappingSetUseCase.this.favoriteMappingSet;
                                 // A set of another type gets type USER_NOT_SAVED and a fresh
                                 // random id, so it is stored under a new id. A set already of that
                                 // type keeps its id.
                                 if (UpdateMappingSetUseCase.this.favoriteMappingSet.getType() != FavoriteMappingSet.MappingSetType.USER_NOT_SAVED) {
-                                    favoriteMappingSet2.setType(FavoriteMappingSet.MappingSetType.USER_NOT_SAVED);
-                                    favoriteMappingSet2.setId(UUID.randomUUID().toString());
+                                    sentMappingSet.setType(FavoriteMappingSet.MappingSetType.USER_NOT_SAVED);
+                                    sentMappingSet.setId(UUID.randomUUID().toString());
                                 }
                                 MFLogger.d(UpdateMappingSetUseCase.TAG, "favoriteMappingSetRepository");
-                                UpdateMappingSetUseCase.this.mappingSetRepository.setActiveMappingSet(favoriteMappingSet2, new MappingSetDataSource.SetActiveMappingSetCallback() {
+                                UpdateMappingSetUseCase.this.mappingSetRepository.setActiveMappingSet(sentMappingSet, new MappingSetDataSource.SetActiveMappingSetCallback() {
                                     @Override
-                                    public void onSetDone(boolean z) {
+                                    public void onSetDone(boolean success) {
                                         MFLogger.d(UpdateMappingSetUseCase.TAG, "favoriteMappingSetRepository onSetDone");
-                                        UpdateMappingSetUseCase.this.getUseCaseCallback().onSuccess(new UpdateMappingResponseValues(favoriteMappingSet2));
+                                        UpdateMappingSetUseCase.this.getUseCaseCallback().onSuccess(new UpdateMappingResponseValues(sentMappingSet));
                                     }
                                 });
                                 return;
@@ -188,7 +188,7 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
         MFLogger.d(TAG, "Inside " + TAG + ".setActiveMappingSet, deviceId=" + favoriteMappingSet.getDeviceFamily());
         this.mappingSetRepository.setActiveMappingSet(favoriteMappingSet, new MappingSetDataSource.SetActiveMappingSetCallback() {
             @Override
-            public void onSetDone(boolean z) {
+            public void onSetDone(boolean success) {
                 MFLogger.d(UpdateMappingSetUseCase.TAG, "Inside " + UpdateMappingSetUseCase.TAG + ".setActiveMappingSet after setting active favorite mapping set");
                 UpdateMappingSetUseCase.this.mappingSetRepository.getActiveMappingSet(deviceId, new MappingSetDataSource.GetActiveMappingSetCallback() {
                     @Override
@@ -240,22 +240,22 @@ public class UpdateMappingSetUseCase extends UseCase<UpdateMappingSetUseCase.Upd
                 // value leaves the created mapping unchanged.
                 if (UpdateMappingSetUseCase.this.requestValues.getExtras() != null) {
                     if (UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.GOAL_TRACKING) {
-                        String string = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("goalTrackingId");
-                        if (!TextUtils.isEmpty(string)) {
-                            MFLogger.d(UpdateMappingSetUseCase.TAG, "Update new goal trackingId=" + string);
-                            createMappings.get(0).setExtraInfo(string);
+                        String goalTrackingId = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("goalTrackingId");
+                        if (!TextUtils.isEmpty(goalTrackingId)) {
+                            MFLogger.d(UpdateMappingSetUseCase.TAG, "Update new goal trackingId=" + goalTrackingId);
+                            createMappings.get(0).setExtraInfo(goalTrackingId);
                         }
                     } else if (UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.RING_PHONE || UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.TRACKER_RING_PHONE) {
-                        String string2 = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("keyringtonenamelinkfeature_");
-                        if (!TextUtils.isEmpty(string2)) {
-                            MFLogger.d(UpdateMappingSetUseCase.TAG, "f" + string2);
-                            createMappings.get(0).setExtraInfo(string2);
+                        String ringtoneName = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("keyringtonenamelinkfeature_");
+                        if (!TextUtils.isEmpty(ringtoneName)) {
+                            MFLogger.d(UpdateMappingSetUseCase.TAG, "f" + ringtoneName);
+                            createMappings.get(0).setExtraInfo(ringtoneName);
                         }
                     } else if (UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.WEATHER || UpdateMappingSetUseCase.this.requestValues.getFeatureLink() == FeatureLink.COMMUTE_TIME) {
-                        String string3 = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("microAppExtraInfo");
-                        if (!TextUtils.isEmpty(string3)) {
-                            MFLogger.d(UpdateMappingSetUseCase.TAG, "micro app extraInfo" + string3);
-                            createMappings.get(0).setExtraInfo(string3);
+                        String extraInfo = UpdateMappingSetUseCase.this.requestValues.getExtras().getString("microAppExtraInfo");
+                        if (!TextUtils.isEmpty(extraInfo)) {
+                            MFLogger.d(UpdateMappingSetUseCase.TAG, "micro app extraInfo" + extraInfo);
+                            createMappings.get(0).setExtraInfo(extraInfo);
                         }
                     }
                 }
