@@ -58,7 +58,7 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
 
     @Override
     public List<SettingsWrapper> buildSettingsList() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<SettingsWrapper> arrayList = new ArrayList<>();
         // buildSettings must run first, because getSettingsForDevice only adds the fields it fills
         // in. The argument passed is not consulted by that method.
         buildSettings();
@@ -195,7 +195,7 @@ public class SupportDeviceFeaturesActivity extends SettingSupportActivity {
      * place when present.
      */
     public List<SettingsWrapper> getSettingsForDevice(boolean z) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<SettingsWrapper> arrayList = new ArrayList<>();
         MFDeviceFamily family = this.deviceFamily;
         // Slim gets the same topics as the other SAM families but never the link entry.
         if (family == MFDeviceFamily.DEVICE_FAMILY_SAM_SLIM) {
