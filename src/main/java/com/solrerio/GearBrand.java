@@ -19,8 +19,8 @@ public class GearBrand
         }
 
         @Override
-        public GearBrand[] newArray(int i) {
-            return new GearBrand[i];
+        public GearBrand[] newArray(int size) {
+            return new GearBrand[size];
         }
     };
     @SerializedName("gear_type_id")
@@ -46,10 +46,10 @@ public class GearBrand
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields go first. The Parcel constructor reads in this same order, so the two must
         // change together.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.gearTypeId);
         // writeValue keeps a null popular flag, which a plain boolean write could not.
         parcel.writeValue(this.popular);

@@ -17,9 +17,9 @@ public final class ImmediatePendingResults {
     public static final class ImmediatePendingResult<R extends Result> extends BasePendingResult<R> {
         public final R result;
 
-        public ImmediatePendingResult(GoogleApiClient apiClient, R r) {
+        public ImmediatePendingResult(GoogleApiClient apiClient, R result) {
             super(apiClient);
-            this.result = r;
+            this.result = result;
         }
 
         @Override
@@ -35,13 +35,13 @@ public final class ImmediatePendingResults {
         return statusResult;
     }
 
-    public static <R extends Result> PendingResult<R> createImmediate(R r, GoogleApiClient apiClient) {
-        Preconditions.checkNotNull(r, "Result must not be null");
+    public static <R extends Result> PendingResult<R> createImmediate(R result, GoogleApiClient apiClient) {
+        Preconditions.checkNotNull(result, "Result must not be null");
         // Only non-success results may go through createImmediate. A bare Status of any code goes
         // through createImmediateStatus instead.
-        Preconditions.checkArgument(!r.getStatus().isSuccess(), "Status code must not be SUCCESS");
-        ImmediatePendingResult<R> immediatePendingResult = new ImmediatePendingResult<>(apiClient, r);
-        immediatePendingResult.setResult(r);
+        Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
+        ImmediatePendingResult<R> immediatePendingResult = new ImmediatePendingResult<>(apiClient, result);
+        immediatePendingResult.setResult(result);
         return immediatePendingResult;
     }
 }
